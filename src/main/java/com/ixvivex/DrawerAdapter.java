@@ -1,0 +1,93 @@
+package com.ixvivex;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Backs the navigation drawer with one row per title, in array order.
+ */
+public class DrawerAdapter extends BaseAdapter {
+
+	String[] mThumbIds;
+	private Context mContext;
+
+	// Constructor
+	public DrawerAdapter(Context c, String[] mPlanetTitles) {
+		mContext = c;
+
+		mThumbIds = mPlanetTitles;
+	}
+
+	@Override
+	public int getCount() {
+		return mThumbIds.length;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Returns the title String itself, and callers cast the result to String.
+		return mThumbIds[position];
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+	@SuppressLint("NewApi")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+		View gridView;
+
+		gridView = inflater.inflate(R.layout.drawer_list_item, null);
+		TextView textview = (TextView) gridView.findViewById(R.id.text1);
+		TextView textview1 = (TextView) gridView.findViewById(R.id.toptext);
+		View view=(View)gridView.findViewById(R.id.separator);
+String Fontstyle=PreferenceData.getFontstyle(mContext);
+int colo = PreferenceData.getColor(mContext);
+// A stored color of 0 means none was chosen, so the default color is used.
+if(colo==0)
+{
+	 colo = Color.parseColor("#ff7100");	
+}
+Log.i("test","::"+colo);
+if(Fontstyle.equals(""))
+{
+	Fontstyle="gotham-rounded-bold.otf";
+}
+Typeface tf = Typeface.createFromAsset(mContext.getAssets(), Fontstyle);
+textview.setTypeface(tf);
+textview1.setTypeface(tf);		
+textview.setTextColor(colo);
+textview1.setTextColor(colo);
+		
+		ImageView textviewcount = (ImageView) gridView.findViewById(R.id.iv_icon);
+		textview.setText(mThumbIds[position]);
+
+		// Only the first row shows the icon, top text and separator, and every other row hides
+		// them, so the header look depends on the title at index 0.
+		if (position == 0) {
+			textviewcount.setImageResource(R.drawable.m);
+			textviewcount.setVisibility(View.VISIBLE);
+			textview1.setVisibility(View.VISIBLE);
+			view.setVisibility(View.VISIBLE);
+		} else {
+			textviewcount.setVisibility(View.GONE);
+			textview1.setVisibility(View.GONE);
+			view.setVisibility(View.GONE);
+
+		}
+
+		return gridView;
+	}
+}
