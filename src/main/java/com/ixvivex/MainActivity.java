@@ -28,7 +28,7 @@ import java.util.Date;
 /**
  * Shows quotes in a pager and records the first-launch date. It counts whole days since that date.
  */
-public class MainActivity1 extends Activity {
+public class MainActivity extends Activity {
 
 	/**
 	 * The adapter reads this list by position for pages 0-4. It must hold at least five entries
@@ -40,7 +40,9 @@ public class MainActivity1 extends Activity {
 	static PendingIntent pendingIntent;
 	static boolean isthere = true;
 	Button alarm, share, addFav, favorite, archive;
-	String getDate, stringValue;
+	String stringValue;
+	public static String getDate = "", Fontstyle = "";
+	public static int colo;
 	private String UsedShrdPackages;
 	Calendar c;
 	SimpleDateFormat df;
@@ -110,7 +112,9 @@ public class MainActivity1 extends Activity {
 			}
 		});
 		sp = getSharedPreferences("SavedDate", 0);
-		String getDate = sp.getString("getdate11", "");
+		getDate = sp.getString("getdate11", "");
+		Fontstyle = PreferenceData.getFontstyle(context);
+		colo = PreferenceData.getColor(context);
 
 		System.out.println("printdate" + getDate);
 
@@ -139,7 +143,7 @@ public class MainActivity1 extends Activity {
 		System.out.println("DIffernce" + diffInDays);
 
 		DataBaseHelper mydatabaseHelper = new DataBaseHelper(
-				MainActivity1.this);
+				MainActivity.this);
 
 		mydatabaseHelper.openDataBase();
 
