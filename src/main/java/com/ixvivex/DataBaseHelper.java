@@ -44,6 +44,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		super(context, DB_NAME, null, 1);
 		this.myContext = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		createDataBase();
 	}
 
@@ -60,7 +61,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} else {
 
 				this.getReadableDatabase();
-
+				close();
 				copyDataBase();
 			}
 
