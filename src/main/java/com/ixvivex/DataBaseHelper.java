@@ -44,14 +44,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		super(context, DB_NAME, null, 1);
 		this.myContext = context;
-		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		createDataBase();
 	}
 
 	public void createDataBase() {
 
 		try {
-
+			DB_PATH = myContext.getDatabasePath(DB_NAME).getParent() + "/";
 			boolean exist = checkDataBase();
 
 			if (exist) {
