@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -18,12 +19,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Shows quotes in a pager and records the first-launch date. It counts whole days since that date.
@@ -31,11 +34,12 @@ import java.util.Date;
 public class MainActivity extends Activity {
 
 	/**
-	 * The adapter reads this list by position for pages 0-4. It must hold at least five entries
-	 * before the pager builds pages, or get() throws.
+	 * The adapter reads this list by position, one page per loaded quote. quotesIdArr holds the
+	 * quotesmgmt id of each page and msgCntArr its counter text.
 	 */
 	static ArrayList<String> quotesArr = new ArrayList<String>();
 	static ArrayList<Integer> quotesIdArr = new ArrayList<Integer>();
+	ArrayList<String> msgCntArr = new ArrayList<String>();
 	static AlarmManager alarmManager;
 	static PendingIntent pendingIntent;
 	static boolean isthere = true;
@@ -147,12 +151,113 @@ public class MainActivity extends Activity {
 
 		mydatabaseHelper.openDataBase();
 
+		// First open with nothing received yet: the first free quote is delivered at once
+		if (!mydatabaseHelper.getArchiveFirstDetails()) {
+			List<Contact> firstquote = mydatabaseHelper.getFirstQuoteData("0", "1");
+			if (firstquote.size() > 0) {
+				String CurrentDate = new SimpleDateFormat("dd-MM-yyyy").format(c.getTime());
+				String msgcounter = "M" + firstquote.get(0).getID() + "-";
+				mydatabaseHelper.insertArchives(CurrentDate, msgcounter, "1", "1", firstquote.get(0).getName(), firstquote.get(0).getID());
+				mydatabaseHelper.updateContact(CurrentDate, msgcounter, String.valueOf(firstquote.get(0).getID()), "1", "1");
+			}
+		}
+
 		Log.d("Reading: ", "Reading all quotes..");
+		quotesArr.clear();
+		quotesIdArr.clear();
+		msgCntArr.clear();
+		Intent in = getIntent();
+		if (in.getBooleanExtra("fromArchiveStatus", false)) {
+			// Opened from an archive row: show that quote
+			Contact cn = mydatabaseHelper.getSinglQUoteById(in.getIntExtra("counterid", 0));
+			quotesArr.add(cn.getName());
+			quotesIdArr.add(cn.getMsgId());
+			msgCntArr.add(cn.getMsgcnt().replace("M", "Q") + cn.getDate());
+		} else if (in.getBooleanExtra("fromFavoriteStatus", false)) {
+			// Opened from a favourites row: show that quote
+			Contact cn = mydatabaseHelper.getSingFavoritelQUoteById(in.getIntExtra("counteridFav", 0));
+			quotesArr.add(cn.getName());
+			quotesIdArr.add(cn.getID());
+			msgCntArr.add(cn.getMsgcnt().replace("M", "Q") + cn.getDate());
+		} else {
+			// The quotes received so far (the archived ones), oldest first
+			for (Contact cn : mydatabaseHelper.getAllArchiveOneQUotes()) {
+				quotesArr.add(cn.getName());
+				quotesIdArr.add(cn.getMsgId());
+				msgCntArr.add(cn.getMsgcnt().replace("M", "Q") + cn.getDate());
+			}
+		}
+		mSlideShowPagerAdapter.notifyDataSetChanged();
+		mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				msgCounterTxt.setText(msgCntArr.get(position));
+			}
+		});
+		// Open on the newest quote
+		mViewPager.setCurrentItem(quotesArr.size() - 1);
+		if (quotesArr.size() > 0) {
+			msgCounterTxt.setText(msgCntArr.get(mViewPager.getCurrentItem()));
+		}
+
+		try {
+			appversionTxt.setText("Version " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
 
 		if ("365Package".equals(UsedShrdPackages)) {
 
 		}
-		
+
+		share.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (quotesArr.size() == 0) {
+					return;
+				}
+				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+				sharingIntent.setType("text/plain");
+				sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Moitvate2Win");
+				sharingIntent.putExtra(Intent.EXTRA_TEXT, quotesArr.get(mViewPager.getCurrentItem()));
+				startActivity(Intent.createChooser(sharingIntent, "Share via"));
+			}
+		});
+		addFav.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (quotesArr.size() == 0) {
+					return;
+				}
+				int id = quotesIdArr.get(mViewPager.getCurrentItem());
+				if (mydatabaseHelper.getFavCount(id) > 0) {
+					Toast.makeText(context, "Already in favourites", Toast.LENGTH_SHORT).show();
+				} else {
+					mydatabaseHelper.updateFavorite(id, "1");
+					Toast.makeText(context, "Added to favourites", Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
+		favorite.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context, FavoriteActivity.class);
+				startActivity(intent);
+				finish();
+			}
+		});
+		archive.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context, ArchiveActivity.class);
+				startActivity(intent);
+				finish();
+			}
+		});
 	}
 
 	public void setCutomFont() {
@@ -166,7 +271,7 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Always exactly five pages, regardless of how many quotes are loaded.
+	 * One page per loaded quote.
 	 */
 	class SlideShowPagerAdapter extends PagerAdapter {
 		Context mContext;
@@ -180,7 +285,7 @@ public class MainActivity extends Activity {
 
 		@Override
 		public int getCount() {
-			return 5;
+			return quotesArr.size();
 
 		}
 
