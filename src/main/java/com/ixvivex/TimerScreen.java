@@ -1332,12 +1332,12 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
                 }
 
 
-                // Reduces 13 to 23 to 1 to 11. Both 12 and 0 keep their value, e.g. 18:05 gives
-                // "06:05" pm and 0:05 gives "00:05" am.
+                // Reduces 12 to 23 to 0 to 11, the form Calendar.HOUR and the receiver's "KK" use,
+                // e.g. 18:05 gives "06:05" pm, 12:05 gives "00:05" pm and 0:05 gives "00:05" am.
                 if (hours >12) {
                     hours-=12;
                 } else if (hours==12) {
-                    hours=12;
+                    hours=0;
 
                 }
 
@@ -1458,35 +1458,20 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
         calendar.setTimeInMillis(System.currentTimeMillis());
         // The other calendar fields stay at the current date and time. These calls only replace
         // day of week, 12-hour hour, minute, second and the am/pm half.
-        calendar.set(Calendar.DAY_OF_WEEK, DayValue);
+        calendar.set(Calendar.DAY_OF_WEEK, DayValue % 7 + 1); // Monday 1 .. Sunday 7 to MONDAY 2 .. SUNDAY 1
 
         calendar.set(Calendar.HOUR, hourvalue);
         calendar.set(Calendar.MINUTE, minvalue);
         calendar.set(Calendar.SECOND, seconds);
         calendar.set(Calendar.AM_PM, AmPMvalue);
         Log.d("Calendar :","Calendar:  "+calendar.getTime());
-        // If the computed moment has already passed, it is moved forward by exactly one day.
+        // If the computed moment has already passed, it is moved forward one week, to the same weekday.
         if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
-            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            calendar.add(Calendar.DAY_OF_MONTH, 7);
         }
 
-        // Below API 19, set already fires at the exact time. API 19 to 22 need setExact for that.
-        // From API 23, setExactAndAllowWhileIdle is used so the alarm also fires in Doze.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//Marshmallow Is 6.O and it is 23
-
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//KitKat is 4.4 and is 19
-
-                alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pIntent);
-            } else {
-
-                alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pIntent);
-
-            }
-
-        } else {
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pIntent);
-
-        }
+        // Repeats every seven days, so the day's quote comes every week at the saved time.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pIntent);
 
         Log.d("Get time millies :", "" + calendar.getTimeInMillis());
 
