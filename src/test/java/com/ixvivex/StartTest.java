@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -56,7 +57,8 @@ public class StartTest {
 		trans.findViewById(R.id.getstart2).performClick();
 		Intent timer = shadowOf(trans).getNextStartedActivity();
 		assertEquals(TimerScreen.class.getName(), timer.getComponent().getClassName());
-		assertEquals("a", timer.getStringExtra("FromtransScreen"));
+		TimerScreen screen = Robolectric.buildActivity(TimerScreen.class, timer).setup().get();
+		assertEquals(View.GONE, screen.findViewById(R.id.menu).getVisibility());
 	}
 
 	@Test
