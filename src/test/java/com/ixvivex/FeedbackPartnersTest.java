@@ -1,0 +1,140 @@
+package com.ixvivex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackPartnersTest {
+
+	private static int shownImage(Activity a) {
+		ImageView img = (ImageView) a.findViewById(R.id.splashimg);
+		return shadowOf(img.getDrawable()).getCreatedFromResId();
+	}
+
+	/** Taps an arrow and lets the to_middle / from_middle animations run out. */
+	private static void flip(Activity a, int arrow) {
+		a.findViewById(arrow).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+	}
+
+	private static int background(Activity a, int id) {
+		return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void partnerArrowsWrapAtBothEnds() {
+		PartnerApps a = Robolectric.buildActivity(PartnerApps.class).setup().get();
+		assertEquals(R.drawable.sc_travelmeetdate, shownImage(a));
+		flip(a, R.id.splashleft);
+		assertEquals(R.drawable.sc_bfpsingle, shownImage(a));
+		flip(a, R.id.splashleft);
+		assertEquals(R.drawable.sc_cwsingle, shownImage(a));
+		flip(a, R.id.splashright);
+		flip(a, R.id.splashright);
+		assertEquals(R.drawable.sc_travelmeetdate, shownImage(a));
+		flip(a, R.id.splashright);
+		assertEquals(R.drawable.sc_fsmsplash, shownImage(a));
+	}
+
+	@Test
+	public void partnerShareAndGetUseTheShownEntry() {
+		PartnerApps a = Robolectric.buildActivity(PartnerApps.class).setup().get();
+		flip(a, R.id.splashright);
+
+		a.findViewById(R.id.share).performClick();
+		Intent chooser = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("checkout FindSoulMate App"));
+		Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertTrue(new File(image.getPath()).length() > 0);
+
+		a.findViewById(R.id.get).performClick();
+		Intent get = shadowOf(a).getNextStartedActivity();
+		assertEquals(WebsplashViewActivity.class.getName(), get.getComponent().getClassName());
+		WebsplashViewActivity web = Robolectric.buildActivity(WebsplashViewActivity.class, get).setup().get();
+		WebView wv = (WebView) web.findViewById(R.id.webView1);
+		assertEquals("http://goo.gl/TcVIDr", shadowOf(wv).getLastLoadedUrl());
+	}
+
+	@Test
+	public void superhitAppsPageShowsItsFixedPageAndBackLeaves() {
+		PartnerApps a = Robolectric.buildActivity(PartnerApps.class).setup().get();
+		a.findViewById(R.id.adby2).performClick();
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), i.getComponent().getClassName());
+		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, i).setup().get();
+		WebView wv = (WebView) web.findViewById(R.id.webView1);
+		assertEquals(web.getString(R.string.SuperhitApps), shadowOf(wv).getLastLoadedUrl());
+		web.onBackPressed();
+		assertTrue(web.isFinishing());
+	}
+
+	@Test
+	public void videoScreenTabsFillTheChosenTab() {
+		MotivationalVideoScreen a = Robolectric.buildActivity(MotivationalVideoScreen.class).setup().get();
+		assertEquals(R.drawable.leftorangefill, background(a, R.id.NewBttn));
+		a.findViewById(R.id.ArchiveBttn).performClick();
+		assertEquals(R.drawable.leftorangenofill, background(a, R.id.NewBttn));
+		assertEquals(R.drawable.center_orange_sfill, background(a, R.id.ArchiveBttn));
+		a.findViewById(R.id.FavouriteBttn).performClick();
+		assertEquals(R.drawable.center_nocolour_fill, background(a, R.id.ArchiveBttn));
+		assertEquals(R.drawable.rightorangefill, background(a, R.id.FavouriteBttn));
+	}
+
+	@Test
+	public void drawerRowsOpenTheirScreens() {
+		Class<?>[] rows = { MainActivity.class, ArchiveActivity.class, FavoriteActivity.class,
+				TimerScreen.class, PreferecnesTheme.class, GiftActivtiy.class, ShareActivity.class,
+				WebViewActivity.class, PartnerApps.class, Feedback.class };
+		Class<?>[] screens = { Feedback.class, PartnerApps.class, MotivationalVideoScreen.class };
+		for (Class<?> screen : screens) {
+			@SuppressWarnings("unchecked")
+			Activity a = Robolectric.buildActivity((Class<Activity>) screen).setup().get();
+			DrawerLayout dl = (DrawerLayout) a.findViewById(R.id.drawer_layout);
+			ListView list = (ListView) a.findViewById(R.id.left_drawer);
+
+			a.findViewById(R.id.menu).performClick();
+			for (int t = 0; t < 40 && !dl.isDrawerOpen(list); t++) {
+				ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+				dl.computeScroll();
+			}
+			assertTrue(screen.getSimpleName(), dl.isDrawerOpen(list));
+
+			assertEquals(10, list.getCount());
+			View row0 = list.getChildAt(0), row1 = list.getChildAt(1);
+			ImageView icon = (ImageView) row0.findViewById(R.id.iv_icon);
+			assertEquals(View.VISIBLE, icon.getVisibility());
+			assertEquals(R.drawable.m, shadowOf(icon.getDrawable()).getCreatedFromResId());
+			assertEquals(View.GONE, row1.findViewById(R.id.iv_icon).getVisibility());
+
+			for (int p = 0; p < rows.length; p++) {
+				list.performItemClick(list.getChildAt(p), p, p);
+				Intent started = shadowOf(a).getNextStartedActivity();
+				assertNotNull(screen.getSimpleName() + " row " + p, started);
+				assertEquals(screen.getSimpleName() + " row " + p, rows[p].getName(),
+						started.getComponent().getClassName());
+			}
+		}
+	}
+}
