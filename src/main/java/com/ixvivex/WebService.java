@@ -17,11 +17,17 @@ public class WebService {
 	public WebService() {
 	}
 
+	// System property ixvivex.server (e.g. http://127.0.0.1:8080) points both hosts at another server
+	static String url(String url) {
+		String base = System.getProperty("ixvivex.server");
+		return base == null ? url : base + url.substring(url.indexOf("/iPhone/"));
+	}
+
 	public String ReportUSer(String UEmail, String Name, String Desc,
 			String Type) {
 
 		this.postMethod = new PostMethod(
-				"http://www.feedback-site.example/iPhone/json_feedback.php");
+				url("http://www.feedback-site.example/iPhone/json_feedback.php"));
 		this.postMethod
 				.setParameter("secretkey", "YOUR_SECURITY_CODE");
 		this.postMethod.setParameter("email", UEmail);
@@ -61,7 +67,7 @@ public class WebService {
 			String gender, String age, String country, String iddevice) {
 
 		this.postMethod = new PostMethod(
-				"http://service-host.example/iPhone/json_register.php");
+				url("http://service-host.example/iPhone/json_register.php"));
 
 		this.postMethod.setParameter("email", email);
 		this.postMethod.setParameter("name", name);
@@ -100,7 +106,7 @@ public class WebService {
 			String country, String iddevice) {
 
 		this.postMethod = new PostMethod(
-				"http://service-host.example/iPhone/json_login.php");
+				url("http://service-host.example/iPhone/json_login.php"));
 		this.postMethod.setParameter("securitycode", "YOUR_SECURITY_CODE");
 		this.postMethod.setParameter("email", email);
 		this.postMethod.setParameter("password", password);
@@ -141,7 +147,7 @@ public class WebService {
 			String country, String iddevice) {
 
 		this.postMethod = new PostMethod(
-				"http://service-host.example/iPhone/resendactivation.php");
+				url("http://service-host.example/iPhone/resendactivation.php"));
 
 		this.postMethod.setParameter("email", email);
 		this.postMethod.setParameter("mode", "sendactivation");
@@ -180,7 +186,7 @@ public class WebService {
 			String offercodevalue) {
 
 		this.postMethod = new PostMethod(
-				"http://service-host.example/iPhone/offercode.php");
+				url("http://service-host.example/iPhone/offercode.php"));
 		this.postMethod.setParameter("mode", "verifyoffercodes");
 		this.postMethod.setParameter("offercode", offercodevalue);
 
@@ -219,7 +225,7 @@ public class WebService {
 	public String GetPackageIdService(String currentVersion, String deviceId) {
 
 		this.postMethod = new PostMethod(
-				"http://service-host.example/iPhone/package.php");
+				url("http://service-host.example/iPhone/package.php"));
 
 		this.postMethod.setParameter("appversion", currentVersion);
 
@@ -257,7 +263,7 @@ public class WebService {
 			String iddevice, String acticode) {
 
 		this.postMethod = new PostMethod(
-				"http://service-host.example/iPhone/resendactivation.php");
+				url("http://service-host.example/iPhone/resendactivation.php"));
 
 		this.postMethod.setParameter("email", email);
 		this.postMethod.setParameter("mode", "check");
@@ -299,7 +305,7 @@ public class WebService {
 			String password, String country, String iddevice) {
 
 		this.postMethod = new PostMethod(
-				"http://service-host.example/iPhone/json_forgotpassword.php");
+				url("http://service-host.example/iPhone/json_forgotpassword.php"));
 		this.postMethod.setParameter("securitycode", "YOUR_SECURITY_CODE");
 		this.postMethod.setParameter("email", email);
 		this.postMethod.setParameter("mode", "check");
@@ -338,7 +344,7 @@ public class WebService {
 			String password, String country, String iddevice, String acticode) {
 
 		this.postMethod = new PostMethod(
-				"http://service-host.example/iPhone/json_ResetPassword.php");
+				url("http://service-host.example/iPhone/json_ResetPassword.php"));
 
 		this.postMethod.setParameter("email", email);
 		if (!"".equals(password)) {
@@ -387,7 +393,7 @@ public class WebService {
 	public String BuySubscribe(String versionName, String uid, String mode,
 			String offercode, String deviceid, String PackageId) {
 		this.postMethod = new PostMethod(
-				"http://service-host.example/iPhone/offercode.php");
+				url("http://service-host.example/iPhone/offercode.php"));
 		this.postMethod.setParameter("usedbyuserid", uid);
 		this.postMethod.setParameter("mode", "usegiftcode");
 
@@ -437,7 +443,7 @@ public class WebService {
 	public String BuySubscribeGiftCoupon(String versionName, String uid,
 			String mode, String deviceid) {
 		this.postMethod = new PostMethod(
-				"http://service-host.example/iPhone/offercode.php");
+				url("http://service-host.example/iPhone/offercode.php"));
 		this.postMethod.setParameter("userid", uid);
 		this.postMethod.setParameter("mode", "reciveoffercodes");
 
@@ -482,7 +488,7 @@ public class WebService {
 	public String BuyUSer(String versionName, String amount, String userid,
 			String refcode, String blobdata, String Package_Id) {
 		this.postMethod = new PostMethod(
-				"http://service-host.example/iPhone/offercode.php");
+				url("http://service-host.example/iPhone/offercode.php"));
 		this.postMethod.setParameter("userid", userid);
 		this.postMethod.setParameter("mode", "buy");
 		this.postMethod.setParameter("pac_id", Package_Id);
@@ -522,7 +528,7 @@ public class WebService {
 
 	public String BuyGift1(String versionName, String userid, String mode) {
 		this.postMethod = new PostMethod(
-				"http://service-host.example/iPhone/offercode.php");
+				url("http://service-host.example/iPhone/offercode.php"));
 		this.postMethod.setParameter("userid", userid);
 		this.postMethod.setParameter("mode", mode);
 
@@ -559,7 +565,7 @@ public class WebService {
 
 	public String BuyGift(String versionName, String userid, String mode) {
 		this.postMethod = new PostMethod(
-				"http://service-host.example/iPhone/offercode.php");
+				url("http://service-host.example/iPhone/offercode.php"));
 		this.postMethod.setParameter("userid", userid);
 		this.postMethod.setParameter("mode", "getoffercodes");
 
@@ -597,7 +603,7 @@ public class WebService {
 	public String SaveBookmark(String userid, String QuotesCounter, String pacId) {
 
 		this.postMethod = new PostMethod(
-				"http://service-host.example/iPhone/json_bookmark.php");
+				url("http://service-host.example/iPhone/json_bookmark.php"));
 		this.postMethod.setParameter("userid", userid);
 
 		this.postMethod.setParameter("bookmark", QuotesCounter);
