@@ -10,18 +10,27 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.io.File;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackPartnersTest {
@@ -39,6 +48,72 @@ public class FeedbackPartnersTest {
 
 	private static int background(Activity a, int id) {
 		return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private static String submitRefusal(Activity a) {
+		a.findViewById(R.id.submit).performClick();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Picks a feedback type from the list the screen shows. */
+	private static void pickType(Activity a, int index) {
+		a.findViewById(R.id.first2).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+	}
+
+	@Test
+	public void feedbackIsSentToTheServerAndOkReturnsToMain() throws Exception {
+		LocalServer server = LocalServer.start(0);
+		System.setProperty("ixvivex.server", "http://127.0.0.1:" + server.port());
+		try {
+			Feedback a = Robolectric.buildActivity(Feedback.class).setup().get();
+			pickType(a, 1);
+			type(a, R.id.name1, "Ann");
+			type(a, R.id.editemail, "ann@example.com");
+			type(a, R.id.desc, "More quotes please");
+			a.findViewById(R.id.submit).performClick();
+
+			AlertDialog shown = null;
+			for (int t = 0; t < 100 && shown == null; t++) {
+				Thread.sleep(50);
+				ShadowLooper.idleMainLooper();
+				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+				if (d != null && !(d instanceof ProgressDialog))
+					shown = d;
+			}
+			assertNotNull(shown);
+			assertEquals("Thank you for your feedback.", shadowOf(shown).getMessage().toString());
+			Map<String, String> kept = server.feedback.get(0);
+			assertEquals("Ann", kept.get("name"));
+			assertEquals("ann@example.com", kept.get("email"));
+			assertEquals("suggest a feature", kept.get("feedbacktype"));
+			assertEquals("More quotes please", kept.get("feedback"));
+
+			shown.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+			ShadowLooper.idleMainLooper();
+			assertEquals(MainActivity.class.getName(),
+					shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+			assertTrue(a.isFinishing());
+		} finally {
+			System.clearProperty("ixvivex.server");
+			server.stop();
+		}
+	}
+
+	@Test
+	public void feedbackRefusesEachEmptyFieldInTurn() {
+		Feedback a = Robolectric.buildActivity(Feedback.class).setup().get();
+		assertEquals("Please select feedback type!", submitRefusal(a));
+		pickType(a, 0);
+		assertEquals("Please enter your name", submitRefusal(a));
+		type(a, R.id.name1, "Ann");
+		assertEquals("Please enter your valid email-id", submitRefusal(a));
+		type(a, R.id.editemail, "ann@example.com");
+		assertEquals("Please enter your feedback!", submitRefusal(a));
 	}
 
 	@Test
