@@ -50,7 +50,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public void createDataBase() {
 
 		try {
-
+			DB_PATH = myContext.getDatabasePath(DB_NAME).getParent() + "/";
 			boolean exist = checkDataBase();
 
 			if (exist) {
@@ -60,7 +60,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} else {
 
 				this.getReadableDatabase();
-
+				close();
 				copyDataBase();
 			}
 
