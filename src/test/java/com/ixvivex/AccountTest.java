@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -195,7 +194,6 @@ public class AccountTest {
 		activeUser("Ann", "ann@example.com", "secret1").bookmarks.put("4", "3");
 		loginScreen("ann@example.com", "secret1");
 		Intent toGift = awaitStarted(GiftActivtiy.class);
-		quotesDatabase();
 		GiftActivtiy gift = start(GiftActivtiy.class, toGift);
 		settle();
 		Button login = gift.findViewById(R.id.Login);
@@ -269,14 +267,6 @@ public class AccountTest {
 		((EditText) reg.findViewById(R.id.password)).setText(pass);
 		((Spinner) reg.findViewById(R.id.mobileno)).setSelection(gender);
 		((Spinner) reg.findViewById(R.id.age)).setSelection(age);
-	}
-
-	/** The quotes database tables the logout clears (the shipped database has them). */
-	private void quotesDatabase() {
-		SQLiteDatabase db = new DataBaseHelper(app).getWritableDatabase();
-		db.execSQL("CREATE TABLE IF NOT EXISTS archivequotes (id INTEGER PRIMARY KEY, quotes TEXT, messagecount TEXT,"
-				+ " entrydate TEXT, archive TEXT, status TEXT, msgid INTEGER)");
-		db.execSQL("CREATE TABLE IF NOT EXISTS quotesmgmt (id INTEGER PRIMARY KEY, quotes TEXT, read TEXT, favorite TEXT)");
 	}
 
 	private static <T extends Activity> T start(Class<T> type, Intent intent) {
