@@ -4,13 +4,9 @@
  */
 package inAppBilling;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class Inventory {
-	Map<String, Purchase> mPurchaseMap = new HashMap<String, Purchase>();
 
 	public Purchase getPurchase(String sku) {
-		return mPurchaseMap.get(sku);
+		return null;
 	}
 }

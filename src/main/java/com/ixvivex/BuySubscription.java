@@ -997,7 +997,7 @@ public class BuySubscription extends Activity {
 		@Override
 		public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
 			Log.d("test", "Purchase finished: " + result + ", purchase: " + purchase);
-			GiftpurchaseData =""+result;
+			GiftpurchaseData = purchase != null ? purchase.getOriginalJson() : ""+result;
 			if (result.isFailure()) {
 
 				return;
@@ -1304,7 +1304,7 @@ public class BuySubscription extends Activity {
 								LinearLayout layout=(LinearLayout)findViewById(R.id.gonelinear);
 								layout.setVisibility(View.GONE);
 							}
-
+							break;
 						}
 
 					}
@@ -1382,11 +1382,12 @@ public class BuySubscription extends Activity {
 						JSONObject obj = jrray.getJSONObject(i);
 						EnterPackage_name=obj.getString("package_name");
 						code_status=obj.getString("code_status");
-						pac_id=obj.getString("pac_id"); 
+						PackageId=obj.getString("pac_id"); 
 
 					}
 					submit.setText("Continue");  
 				}
+				else UsedpackageAlert(errstr);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1679,7 +1680,7 @@ public class BuySubscription extends Activity {
 								LinearLayout layout=(LinearLayout)findViewById(R.id.gonelinear);
 								layout.setVisibility(View.GONE);
 							}
-
+							break;
 						}
 
 					}

@@ -1339,7 +1339,7 @@ import org.json.JSONObject;
 	OnIabPurchaseFinishedListener mPurchaseFinishedListener = new OnIabPurchaseFinishedListener() {
 		public void onIabPurchaseFinished(IabResult result,	Purchase purchase) {
 			Log.d("test", "Purchase finished: " + result + ", purchase: "+ purchase);
-			GiftpurchaseData = ""+result;
+			GiftpurchaseData = purchase != null ? purchase.getOriginalJson() : ""+result;
 			if (result.isFailure()) {
 				return;
 			}
@@ -2457,6 +2457,7 @@ import org.json.JSONObject;
 								relative.setVisibility(View.GONE);
 								
 							}
+							break;
 						}
 
 					}
@@ -2615,10 +2616,11 @@ import org.json.JSONObject;
 						JSONObject obj = array.getJSONObject(i1);
 						EnterPackage_name= obj.getString("package_name");
 						String getcode = obj.getString("code_status");
-						String PackageId = obj.getString("pac_id");
+						PackageId = obj.getString("pac_id");
 					}
 					submit.setText("Continue");
 				}
+				else alertDialog3();
 			}
 			catch (JSONException e) {
 				e.printStackTrace();
