@@ -111,7 +111,7 @@ public class AppliedActivity extends Activity{
 		}
 		/*** Set custom font for button organizations ***/
 
-		Typeface	tf		=	Typeface.createFromAsset(context.getAssets(), MainActivity.Fontstyle);
+		Typeface	tf		=	Typeface.createFromAsset(context.getAssets(), Fontstyle);
 
 		Pkgbttn.setTypeface(tf);	
 		pkg1bttn.setTypeface(tf);
