@@ -505,9 +505,8 @@ public class PreferecnesTheme  extends  Activity {
 	public static Drawable getGalleryImage(Context context) {
 
 		try {
-			// Reads backupname.png under a fixed root. It matches the file written by storeImage
-			// only when getExternalStorageDirectory() resolves to /storage/emulated/0.
-			File file = new File("/storage/emulated/0/.IxvivexPix/backupname.png");
+			// Reads backupname.png under the same external storage root that storeImage writes to.
+			File file = new File(Environment.getExternalStorageDirectory()+"/.IxvivexPix/backupname.png");
 			Bitmap ThumbImage = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(file.getAbsolutePath()), THUMBSIZE, THUMBSIZE);
 			d = new BitmapDrawable(context.getResources(), ThumbImage);
 
