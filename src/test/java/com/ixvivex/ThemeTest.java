@@ -139,9 +139,8 @@ public class ThemeTest {
 	@Test
 	public void galleryPictureIsCopiedAndBecomesBackgroundFive() throws Exception {
 		File picked = File.createTempFile("picked", ".png");
-		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(300, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 300; x++) for (int y = 0; y < 240; y++) img.setRGB(x, y, 0xff00ff);
-		javax.imageio.ImageIO.write(img, "png", picked);
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 240,
+				java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picked);
 		FakeMedia.path = picked.getAbsolutePath();
 		Robolectric.setupContentProvider(FakeMedia.class, "media");
 
