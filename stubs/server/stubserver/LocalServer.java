@@ -55,7 +55,7 @@ public class LocalServer {
 
 	/** One gift code, created by a purchase. */
 	public static class Code {
-		public String offercode, pacId, amount, txnref, buyDate, expiryDate;
+		public String offercode, pacId, amount, txnref, expiryDate;
 		public int boughtBy;
 		/** 0 while unused. */
 		public int usedBy;
@@ -275,7 +275,6 @@ public class LocalServer {
 			c.txnref = p.getOrDefault("txnref", "");
 			c.boughtBy = u.id;
 			Calendar cal = Calendar.getInstance();
-			c.buyDate = stamp(cal.getTime());
 			cal.add(Calendar.YEAR, 1);
 			c.expiryDate = stamp(cal.getTime());
 			codes.add(c);

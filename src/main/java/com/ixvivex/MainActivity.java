@@ -170,21 +170,15 @@ public class MainActivity extends Activity {
 		if (in.getBooleanExtra("fromArchiveStatus", false)) {
 			// Opened from an archive row: show that quote
 			Contact cn = mydatabaseHelper.getSinglQUoteById(in.getIntExtra("counterid", 0));
-			quotesArr.add(cn.getName());
-			quotesIdArr.add(cn.getMsgId());
-			msgCntArr.add(cn.getMsgcnt().replace("M", "Q") + cn.getDate());
+			addPage(cn, cn.getMsgId());
 		} else if (in.getBooleanExtra("fromFavoriteStatus", false)) {
 			// Opened from a favourites row: show that quote
 			Contact cn = mydatabaseHelper.getSingFavoritelQUoteById(in.getIntExtra("counteridFav", 0));
-			quotesArr.add(cn.getName());
-			quotesIdArr.add(cn.getID());
-			msgCntArr.add(cn.getMsgcnt().replace("M", "Q") + cn.getDate());
+			addPage(cn, cn.getID());
 		} else {
 			// The quotes received so far (the archived ones), oldest first
 			for (Contact cn : mydatabaseHelper.getAllArchiveOneQUotes()) {
-				quotesArr.add(cn.getName());
-				quotesIdArr.add(cn.getMsgId());
-				msgCntArr.add(cn.getMsgcnt().replace("M", "Q") + cn.getDate());
+				addPage(cn, cn.getMsgId());
 			}
 		}
 		mSlideShowPagerAdapter.notifyDataSetChanged();
@@ -258,6 +252,13 @@ public class MainActivity extends Activity {
 				finish();
 			}
 		});
+	}
+
+	/** One pager page: the quote's text, its quotesmgmt id and its counter text. */
+	void addPage(Contact cn, int quoteId) {
+		quotesArr.add(cn.getName());
+		quotesIdArr.add(quoteId);
+		msgCntArr.add(cn.getMsgcnt().replace("M", "Q") + cn.getDate());
 	}
 
 	public void setCutomFont() {

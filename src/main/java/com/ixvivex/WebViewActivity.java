@@ -18,6 +18,10 @@ public class WebViewActivity extends Activity {
 		setContentView(R.layout.webview);
 		webView = (WebView) findViewById(R.id.webView1);
 		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl(getString(R.string.SuperhitApps));
+		webView.loadUrl(pageUrl());
+	}
+
+	protected String pageUrl() {
+		return getString(R.string.SuperhitApps);
 	}
 }
