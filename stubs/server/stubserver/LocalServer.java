@@ -401,7 +401,7 @@ public class LocalServer {
 
 	private Code find(String offercode) {
 		for (Code c : codes)
-			if (c.offercode.equalsIgnoreCase(offercode.trim()))
+			if (c.offercode.equals(offercode))
 				return c;
 		return null;
 	}

@@ -318,6 +318,7 @@ public class GiftTest {
 		LocalServer.User b = account("Ben", "ben@example.com");
 		String used = boughtCode(a, "1");
 		apply(a, used, "1");
+		String fresh = boughtCode(a, "2");
 		logIn(b);
 		GiftActivtiy gift = openGift();
 		gift.findViewById(R.id.giftcodeBtn).performClick();
@@ -326,6 +327,13 @@ public class GiftTest {
 		Button submit = submitCode(dialog, "NOSUCHCODE");
 		awaitAlert("Invalid gift code.");
 		assertEquals("Submit", submit.getText().toString());
+		pressOk();
+
+		// codes match exactly, as the app compares them: another case is unknown and stays unused
+		submitCode(dialog, fresh.toLowerCase());
+		awaitAlert("Invalid gift code.");
+		assertEquals("Submit", submit.getText().toString());
+		assertEquals(0, server.codes.get(1).usedBy);
 		pressOk();
 
 		submitCode(dialog, used);
