@@ -125,7 +125,9 @@ public class MainActivity extends Activity {
 		c = Calendar.getInstance();
 		System.out.println("Current time => " + c.getTime());
 
-		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		// Reads the install date stored by either first-run block: TimerScreen's "yyyy-MM-dd" and
+		// this screen's "yyyy-MM-dd HH:mm:ss", whose time of day is left unread.
+		df = new SimpleDateFormat("yyyy-MM-dd");
 		String formattedDate = df.format(c.getTime());
 
 		Log.d("TIME", formattedDate);
@@ -133,8 +135,7 @@ public class MainActivity extends Activity {
 		try {
 			d = df.parse(getDate);
 			System.out.println("TIMEeeeee" + getDate);
-			// Formatting then parsing drops milliseconds, so both dates have the same second
-			// precision as the stored string.
+			// Formatting then parsing drops the time of day, so both dates are at midnight.
 			d1 = df.parse(df.format(c.getTime()));
 			System.out.println("TIMEEEEEEEE" + d1);
 		} catch (ParseException e) {

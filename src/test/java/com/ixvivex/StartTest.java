@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,15 @@ public class StartTest {
 		assertEquals(TimerScreen.class.getName(), timer.getComponent().getClassName());
 		TimerScreen screen = Robolectric.buildActivity(TimerScreen.class, timer).setup().get();
 		assertEquals(View.GONE, screen.findViewById(R.id.menu).getVisibility());
+
+		// Save, then OK on the saved dialog: the main screen reads the install date that TimerScreen stored
+		screen.findViewById(R.id.save).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		Intent home = shadowOf(screen).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		assertEquals("Quote 1: Keep going, one day at a time.", MainActivity.quotesArr.get(pager.getCurrentItem()));
 	}
 
 	@Test
