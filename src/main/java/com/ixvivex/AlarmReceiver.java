@@ -1,6 +1,7 @@
 package com.ixvivex;
 
 import android.annotation.SuppressLint;
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -189,6 +190,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 	   					InsertQuoteInDb(context);
 	   					Log.d("SundayTiming alarm", "SundayTiming alarm buzz out"); 
 	   					ShowNotification(context);
+	   					SetNextWeekAlarm(context, 7);
 	   					}
 	               
 	                   break;
@@ -197,6 +199,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 	   					InsertQuoteInDb(context);
 	   					Log.d("MonTiming alarm", "MonTiming alarm buzz out"); 
 	   					ShowNotification(context);
+	   					SetNextWeekAlarm(context, 1);
 	   					}
 	                  
 	                   break;
@@ -205,6 +208,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 	   					InsertQuoteInDb(context);
 	   					Log.d("TuesTiming alarm", "TuesTiming alarm buzz out"); 
 	   					ShowNotification(context);
+	   					SetNextWeekAlarm(context, 2);
 	   					}
 	                   break;
 	               case Calendar.WEDNESDAY:
@@ -214,6 +218,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 		   					InsertQuoteInDb(context);
 		   					Log.d("wed alarm", "wed alarm buzz out"); 
 		   					ShowNotification(context);
+		   					SetNextWeekAlarm(context, 3);
 	            		   }
 	   					
 	   					}
@@ -223,6 +228,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 	   					InsertQuoteInDb(context);
 	   					Log.d("ThurTiming alarm", "ThurTiming alarm buzz out"); 
 	   					ShowNotification(context);
+	   					SetNextWeekAlarm(context, 4);
 	   					}
 	                  
 	                   
@@ -232,6 +238,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 	   					InsertQuoteInDb(context);
 	   					Log.d("FriTiming alarm", "FriTiming alarm buzz out"); 
 	   					ShowNotification(context);
+	   					SetNextWeekAlarm(context, 5);
 	   					}
 	                	 
 	                   break;
@@ -240,6 +247,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 	   					InsertQuoteInDb(context);
 	   					Log.d("SatTiming alarm", "SatTiming alarm buzz out"); 
 	   					ShowNotification(context);
+	   					SetNextWeekAlarm(context, 6);
 	   					}
 	                  default:
 	                       break;
@@ -253,6 +261,20 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 		}
 				
 	
+	/**
+	 * Sets the delivered day's alarm again for this minute seven days on, with the PendingIntent
+	 * that TimerScreen and SetDefaultTime use for that day (request code 1 for Monday .. 7 for
+	 * Sunday), so a later save or cancel on the alarm screen replaces or cancels it.
+	 */
+	public void SetNextWeekAlarm(Context context, int day) {
+		Calendar next = Calendar.getInstance();
+		next.set(Calendar.SECOND, 0);
+		next.set(Calendar.MILLISECOND, 0);
+		next.add(Calendar.DAY_OF_MONTH, 7);
+		PendingIntent pIntent = PendingIntent.getBroadcast(context, day, new Intent(context, AlarmReceiver.class), 0);
+		TimerScreen.setExactAlarm((AlarmManager) context.getSystemService(Context.ALARM_SERVICE), next.getTimeInMillis(), pIntent);
+	}
+
 	/**
 	 * Archives one quote, but only when GetCurrentDateQuote(CurrentDate1) returns true. The range
 	 * is chosen by the first enabled flag in the order free, 365, 27. The ranges are "0"–"7",

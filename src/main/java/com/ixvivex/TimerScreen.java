@@ -1470,8 +1470,8 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
             calendar.add(Calendar.DAY_OF_MONTH, 7);
         }
 
-        // Repeats every seven days, so the day's quote comes every week at the saved time.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pIntent);
+        // Fires once, at the exact minute; AlarmReceiver sets the next week's alarm when it delivers.
+        setExactAlarm(alarmManager, calendar.getTimeInMillis(), pIntent);
 
         Log.d("Get time millies :", "" + calendar.getTimeInMillis());
 
@@ -1564,6 +1564,31 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
 
 
 
+    }
+
+    /**
+     * Schedules pIntent once at triggerAtMillis, at the exact time: AlarmReceiver delivers a quote
+     * only within the saved minute.
+     */
+    @SuppressLint("NewApi")
+    static void setExactAlarm(AlarmManager alarmManager, long triggerAtMillis, PendingIntent pIntent) {
+        // Below API 19, set already fires at the exact time. API 19 to 22 need setExact for that.
+        // From API 23, setExactAndAllowWhileIdle is used so the alarm also fires in Doze.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//Marshmallow Is 6.O and it is 23
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//KitKat is 4.4 and is 19
+
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, pIntent);
+            } else {
+
+                alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pIntent);
+
+            }
+
+        } else {
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, pIntent);
+
+        }
     }
 
     /**

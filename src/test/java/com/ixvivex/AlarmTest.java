@@ -98,7 +98,7 @@ public class AlarmTest {
             Calendar c = at(a.triggerAtTime);
             assertEquals(7, c.get(Calendar.HOUR_OF_DAY));
             assertEquals(0, c.get(Calendar.MINUTE));
-            assertEquals(WEEK, a.interval);
+            assertEquals(0, a.interval);
             weekdays.add(c.get(Calendar.DAY_OF_WEEK));
         }
         assertEquals(7, weekdays.size());
@@ -108,7 +108,7 @@ public class AlarmTest {
     }
 
     @Test
-    public void wednesdayHalfPastNoonIsShownSavedAndScheduledWeekly() {
+    public void wednesdayHalfPastNoonIsShownSavedAndScheduledExactly() {
         TimerScreen screen = openTimer();
         pickTime(screen, R.id.WedhrTxt, 12, 30);
         assertEquals("00:30", ((TextView) screen.findViewById(R.id.WedhrTxt)).getText().toString());
@@ -123,7 +123,10 @@ public class AlarmTest {
         assertEquals(12, c.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, c.get(Calendar.MINUTE));
         assertTrue(wed.triggerAtTime > before && wed.triggerAtTime <= before + WEEK);
-        assertEquals(WEEK, wed.interval);
+        // exact and once: the receiver sets the next week's alarm when it delivers
+        assertEquals(0, wed.interval);
+        assertEquals(0, wed.getWindowLengthMs());
+        assertTrue(wed.allowWhileIdle);
         assertEquals(Calendar.MONDAY, at(alarmOfDay(1).triggerAtTime).get(Calendar.DAY_OF_WEEK));
 
         Dialog saved = ShadowDialog.getLatestDialog();
@@ -170,6 +173,14 @@ public class AlarmTest {
         assertEquals("android.resource://com.ixvivex/" + R.raw.notify, n.sound.toString());
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+
+        // the same day's alarm is set again, exactly, seven days on at the same minute
+        Calendar weekOn = Calendar.getInstance();
+        weekOn.add(Calendar.DAY_OF_MONTH, 7);
+        ScheduledAlarm next = alarmOfDay(day);
+        assertEquals(weekOn.getTimeInMillis() / 60000, next.triggerAtTime / 60000);
+        assertEquals(0, next.interval);
+        assertEquals(0, next.getWindowLengthMs());
     }
 
     @Test
