@@ -101,16 +101,17 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 		
 	
 		try{
-			// An empty string means no time was saved for that day. Saved times are compared as
-			// exact strings, so they must use the same KK:mm form built below.
+			// Saved times are compared as exact strings with the day's saved am/pm ("am" when none
+			// was saved) appended, so they must use the same KK:mm plus am/pm form built below.
 			ShrdAllTiming = context.getSharedPreferences("AfterSaveTimingValueDB", 0);
-			MonTiming = ShrdAllTiming.getString("Montime", "");
-			TuesTiming = ShrdAllTiming.getString("TuesTime", "");
-			WedTiming = ShrdAllTiming.getString("WedTime", "");
-			ThurTiming = ShrdAllTiming.getString("ThurTime", "");
-			FriTiming = ShrdAllTiming.getString("FriTime", "");
-			SatTiming = ShrdAllTiming.getString("SatTime", "");
-			SundayTiming = ShrdAllTiming.getString("SunTime", "");
+			SharedPreferences AMPMShrd = context.getSharedPreferences("AMPMDB", 0);
+			MonTiming = ShrdAllTiming.getString("Montime", "") + AMPMShrd.getString("MonAm", "am");
+			TuesTiming = ShrdAllTiming.getString("TuesTime", "") + AMPMShrd.getString("TuesAm", "am");
+			WedTiming = ShrdAllTiming.getString("WedTime", "") + AMPMShrd.getString("WedAm", "am");
+			ThurTiming = ShrdAllTiming.getString("ThurTime", "") + AMPMShrd.getString("ThurAm", "am");
+			FriTiming = ShrdAllTiming.getString("FriTime", "") + AMPMShrd.getString("FriAm", "am");
+			SatTiming = ShrdAllTiming.getString("SatTime", "") + AMPMShrd.getString("SatAm", "am");
+			SundayTiming = ShrdAllTiming.getString("SunTime", "") + AMPMShrd.getString("SunAm", "am");
 	
 			Log.d("MonTiming in receiver ",""+MonTiming);
 			Log.d("TuesTiming in receiver ",""+TuesTiming);
@@ -153,8 +154,8 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 		
 		String formattedTime ="";
         final String dateTimeFormatString = "H:mm";
-        // KK gives hours 00 to 11 with no AM/PM marker. For example, 14:05 and 02:05 both become
-        // "02:05", 12:00 becomes "00:00", and 09:30 stays "09:30".
+        // KK gives hours 00 to 11 with no AM/PM marker, so the half of the day is appended below.
+        // For example, 14:05 becomes "02:05pm", 02:05 "02:05am" and 12:00 "00:00pm".
         final String dateTimeFormatString1 = "KK:mm";
 
         // Convert the current time to the 12-hour form the alarm times are compared in
@@ -165,7 +166,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
             Date dateObj = sdf.parse(currentDateTime24hour);
             System.out.println(dateObj);
             formattedTime = new SimpleDateFormat(dateTimeFormatString1).format(dateObj);
-            currentDateTimeString = formattedTime;
+            currentDateTimeString = formattedTime + (cal.get(Calendar.AM_PM) == Calendar.AM ? "am" : "pm");
             Log.d("currentLocalTime iN RECIVER",currentDateTimeString);
             
         }
@@ -256,8 +257,8 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
 				e1.printStackTrace();
 			}
-
-			
+			// Each receive runs on a fresh receiver, so the helper opened above is closed here.
+			mydatabaseHelper.close();
 		}
 				
 	

@@ -645,13 +645,14 @@ public class AppliedActivity extends Activity{
 			String PackageID = params[0];
 			String DeliveryCounter = params[1];
 			String userId = PreferenceData.getUid(context);
+			response = "";
 			try {
 				response = new WebService().SaveBookmark(userId,DeliveryCounter,PackageID);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
-			// response, errstr and Errcode are fields. If the call or the parse fails, they keep
-			// the values from an earlier request.
+			// response, errstr and Errcode are fields. If the call or the parse fails, Errcode is
+			// cleared, so no earlier request's message is shown as this one's.
 			try {
 
 				Log.d("Bookmark Response",""+response);
@@ -665,6 +666,7 @@ public class AppliedActivity extends Activity{
 				Log.d("GetPackageIdTask Errcode =",""+Errcode);
 
 			} catch (JSONException  e) {
+				Errcode = 0;
 			}
 
 

@@ -60,10 +60,17 @@ public class ArchiveActivity extends Activity {
 	List<Contact> sevenquotes;
 	/**
 	 * Built when the activity object is constructed, before onCreate runs, so the database is
-	 * opened at that point. The same helper serves both the list load and the delete dialog.
+	 * opened at that point. The same helper serves both the list load and the delete dialog, and
+	 * is closed when the screen is destroyed.
 	 */
 	DataBaseHelper mydatabaseHelper = new DataBaseHelper(this);
 	SQLiteDatabase myDataBase = mydatabaseHelper.openDataBase();
+
+	@Override
+	protected void onDestroy() {
+		mydatabaseHelper.close();
+		super.onDestroy();
+	}
 
 	@Override
 	@SuppressLint("NewApi")

@@ -464,7 +464,7 @@ public class BuySubscription extends Activity {
 		System.out.println("indialog");
 		dialogmain = new Dialog(this,R.style.CustomDialogTheme);
 		
-		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		dialogmain.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		Window window = dialogmain.getWindow();
 		window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT);
@@ -598,7 +598,7 @@ public class BuySubscription extends Activity {
 		System.out.println("indialog");
 		Dialog dialog = new Dialog(this,R.style.CustomDialogTheme);
 
-		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
 		Window window = dialog.getWindow();
 		window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
@@ -616,7 +616,7 @@ public class BuySubscription extends Activity {
 		System.out.println("indialog_Subscribe");
 
 		dialogmain = new Dialog(this,R.style.CustomDialogTheme);
-		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		dialogmain.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		Window window = dialogmain.getWindow();
 		window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT);

@@ -43,11 +43,12 @@ public class ChangePasswordActivity extends Activity{
 
 	String response;
 	private String getvalue;
+	private int getcode;
 	String Fontstyle;
 
 	int colo;
 
-	private String CODE = "";
+	private String CODE = "", EMAIL = "";
 
 	RelativeLayout rl;
 	int Image_value;
@@ -61,6 +62,7 @@ public class ChangePasswordActivity extends Activity{
 
 		try {
 			CODE = getIntent().getExtras().getString("CODE", "");
+			EMAIL = getIntent().getExtras().getString("EMAIL", "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -217,10 +219,12 @@ public class ChangePasswordActivity extends Activity{
 		alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						Intent i = new Intent(ChangePasswordActivity.this,
-								LoginActivity.class);
-						startActivity(i);
-						finish();
+						if (getcode == 100) {
+							Intent i = new Intent(ChangePasswordActivity.this,
+									LoginActivity.class);
+							startActivity(i);
+							finish();
+						}
 						dialog.dismiss();
 					}
 				});
@@ -258,17 +262,18 @@ public class ChangePasswordActivity extends Activity{
 				e1.printStackTrace();
 			}
 
-			response = new WebService().ChnageUSer(versionName, email.getText()
-					.toString(), pass.getText().toString(), country, idssss,
-					CODE);
+			response = new WebService().ChnageUSer(versionName, EMAIL,
+					pass.getText().toString(), country, idssss, CODE);
 
 			Log.d("Reset Password response =", response);
 
 			try {
 				JSONObject js = new JSONObject(response);
 				getvalue = js.getString("errstr");
+				getcode = js.getInt("errcode");
 			} catch (JSONException e) {
-
+				getvalue = "Internet not available, Please cross check your internet connectivity and try again!";
+				getcode = 0;
 				e.printStackTrace();
 			}
 
@@ -278,8 +283,10 @@ public class ChangePasswordActivity extends Activity{
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			PreferenceData.setEmail(context, email.getText().toString());
-			PreferenceData.setPass(context, pass.getText().toString());
+			if (getcode == 100) {
+				PreferenceData.setEmail(context, EMAIL);
+				PreferenceData.setPass(context, pass.getText().toString());
+			}
 
 			progress.dismiss();
 			alertDialog();

@@ -100,6 +100,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			datahaving = true;
 		}
 
+		cursor.close();
 		return datahaving;
 	}
 
@@ -114,6 +115,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			datahaving = true;
 		}
 
+		cursor.close();
 		return datahaving;
 	}
 
@@ -201,6 +203,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return contactList;
 	}
 
@@ -221,6 +224,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return check;
 	}
 	
@@ -238,6 +242,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			count++;
 		}
 
+		cursor.close();
 		return count;
 	}
 
@@ -267,6 +272,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return contactList;
 	}
 
@@ -287,6 +293,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			datahaving = false;
 		}
 
+		cursor.close();
 		return datahaving;
 
 	}
@@ -316,6 +323,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return contactList;
 	}
 
@@ -328,9 +336,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		String selectQuery = "SELECT * FROM " + TABLE_QUOTES + "  WHERE "
 				+ KEY_READ + "=0" + " or " + KEY_READ + "=1" + " ORDER BY "
-				+ KEY_ID + "  LIMIT 0,(7-(SELECT count(*) FROM "
-				+ TABLE_QUOTES + " WHERE " + KEY_READ + "='1' or " + KEY_READ
-				+ "='0'))";
+				+ KEY_ID + "  LIMIT 0,7";
 
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
@@ -346,6 +352,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				contactList.add(contact);
 			} while (cursor.moveToNext());
 		  }
+		cursor.close();
 	     }
 		else
 		{
@@ -384,6 +391,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					+ cursor.getString(5) + "MsgId" + cursor.getInt(6));
 		}
 
+		cursor.close();
 		return contactList;
 	}
 
@@ -408,6 +416,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return contactList;
 	}
 

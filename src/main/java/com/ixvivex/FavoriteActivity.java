@@ -244,6 +244,12 @@ public class FavoriteActivity extends Activity {
 	DataBaseHelper mydatabaseHelper = new DataBaseHelper(this);
 	SQLiteDatabase myDataBase = mydatabaseHelper.openDataBase();
 
+	@Override
+	protected void onDestroy() {
+		mydatabaseHelper.close();
+		super.onDestroy();
+	}
+
 	public FavoriteActivity() {
 
 	}

@@ -46,6 +46,7 @@ public class Feedback extends Activity {
 	String strFeedbackType;
 	TextView setreport;
 	private String errStr;
+	private int errCode;
 	int Image_value;
 	DrawerLayout dl;
 	RelativeLayout rl;
@@ -310,17 +311,19 @@ if(colo==0){
 		protected Void doInBackground(Void... arg0) {
 
 			// Runs off the main thread on the field values captured when submit was tapped. If the
-			// reply does not parse or has no "errstr", errStr keeps its earlier value (null on the
-			// first submit), and the dialog shows that.
+			// reply does not parse, the dialog says the feedback could not be sent.
 			response = new WebService().ReportUSer(strEmail, srtName,
 					strFeedback, strFeedbackType);
 
 			try {
 				JSONObject js = new JSONObject(response);
 				errStr = js.getString("errstr");
+				errCode = js.getInt("errcode");
 				Log.e("Getvalue_errstr valiue=", errStr + "");
 
 			} catch (JSONException e) {
+				errStr = "Internet not available, Please cross check your internet connectivity and try again!";
+				errCode = 0;
 				e.printStackTrace();
 			}
 
@@ -463,13 +466,16 @@ if(colo==0){
 		// setting OK Button
 		alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK",
 				new DialogInterface.OnClickListener() {
-					// OK always returns to the main screen, whatever message the server sent.
+					// OK returns to the main screen once the server took the feedback (errcode
+					// 100), and otherwise keeps the form.
 					public void onClick(DialogInterface dialog, int which) {
 
-						Intent i = new Intent(Feedback.this, MainActivity.class);
-						startActivity(i);
+						if (errCode == 100) {
+							Intent i = new Intent(Feedback.this, MainActivity.class);
+							startActivity(i);
 
-						Feedback.this.finish();
+							Feedback.this.finish();
+						}
 
 						dialog.dismiss();
 

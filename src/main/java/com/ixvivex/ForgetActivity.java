@@ -215,9 +215,9 @@ public class ForgetActivity extends Activity {
 			public void onClick(View v) {
 				ConnectionDetector network = new ConnectionDetector(ForgetActivity.this);
 				if (network.isConnectingToInternet()) {
-					// Only the e-mail is checked for emptiness here. The code is read from pass
-					// inside AsyncTaskcheck.
-					if(!email.getText().toString().equals(""))
+					// An empty code is refused here. The code is read from pass inside
+					// AsyncTaskcheck.
+					if(!pass.getText().toString().equals(""))
 			 new AsyncTaskcheck().execute();
 					else
 						Toast.makeText(ForgetActivity.this, "Enter the valid activation code!",
@@ -259,6 +259,7 @@ public class ForgetActivity extends Activity {
 		if (getcode == 100) {
 			Intent i = new Intent(ForgetActivity.this, ChangePasswordActivity.class);
 			i.putExtra("CODE", code);
+			i.putExtra("EMAIL", email.getText().toString());
 			startActivity(i);
 			finish();
 
@@ -296,15 +297,18 @@ public class ForgetActivity extends Activity {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// OK switches to the code-entry layout, the same as tapping rforget.
-				relone.setVisibility(View.GONE);
-				r1.setVisibility(View.GONE);
-				imgtick.setVisibility(View.VISIBLE);
-				r3.setVisibility(View.VISIBLE);
-				relthre.setVisibility(View.VISIBLE);
-				r2.setVisibility(View.VISIBLE);
-				rforget.setVisibility(View.GONE);
-				reg.setText("Re-request auth code");
+				// Once a code was sent, OK switches to the code-entry layout, the same as tapping
+				// rforget.
+				if (getcode == 100) {
+					relone.setVisibility(View.GONE);
+					r1.setVisibility(View.GONE);
+					imgtick.setVisibility(View.VISIBLE);
+					r3.setVisibility(View.VISIBLE);
+					relthre.setVisibility(View.VISIBLE);
+					r2.setVisibility(View.VISIBLE);
+					rforget.setVisibility(View.GONE);
+					reg.setText("Re-request auth code");
+				}
 				dialog.dismiss();
 			}
 		});
@@ -347,13 +351,15 @@ public class ForgetActivity extends Activity {
 			response = new WebService().ForgetUSer(appVersionName, email.getText().toString(), pass.getText().toString(),
 					country, android_id);
 
-			// Only errstr is read. If the reply can't be parsed, getvalue keeps its previous value
-			// (null on the first call), and the dialog is still shown.
+			// If the reply can't be parsed, the dialog tells so and code entry is not opened.
 			try {
 				JSONObject js = new JSONObject(response);
 				getvalue = js.getString("errstr");
+				getcode = js.getInt("errcode");
 
 			} catch (JSONException e) {
+				getvalue = "Internet not available, Please cross check your internet connectivity and try again!";
+				getcode = 0;
 
 				e.printStackTrace();
 			}
@@ -407,11 +413,13 @@ public class ForgetActivity extends Activity {
 			try {
 				JSONObject js = new JSONObject(response);
 				// errstr is read before errcode. If errcode is missing or the reply can't be
-				// parsed, getcode keeps its value from the previous attempt (0 at first).
+				// parsed, the code is refused and the dialog tells so.
 				getvalue1 = js.getString("errstr");
 				getcode = js.getInt("errcode");
 
 			} catch (JSONException e) {
+				getvalue1 = "Internet not available, Please cross check your internet connectivity and try again!";
+				getcode = 0;
 
 				e.printStackTrace();
 			}

@@ -452,7 +452,7 @@ import org.json.JSONObject;
 			{
 				System.out.println("indialog_Subscribe");
 				dialogmain = new Dialog(GiftActivtiy.this, R.style.CustomDialogTheme);
-				getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+				dialogmain.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 				Window window = dialogmain.getWindow();
 				window.setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				window.setGravity(Gravity.CENTER);
@@ -701,6 +701,7 @@ import org.json.JSONObject;
 					SharedPreferences.Editor editor1 = shref.edit();
 					editor1.putInt("ERRORCODE", 1);
 					editor1.commit();
+					errorCode_value = 1;
 					Preferences.getDefaultPref(context).edit().clear().commit();
 					SharedPreferences	shrdprefrence = getSharedPreferences("PackageStorage", 0);
 					shrdprefrence.edit().clear().commit();
@@ -1146,7 +1147,7 @@ import org.json.JSONObject;
 	public void showInappDialog() {
 		System.out.println("indialog");
 		dialogmain = new Dialog(this, R.style.CustomDialogTheme);
-		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		dialogmain.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		Window window = dialogmain.getWindow();
 		window.setLayout(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
@@ -2226,7 +2227,7 @@ import org.json.JSONObject;
 				}
 			}
 		}
-
+		mydatabaseHelper.close();
 	}
 	class AsyncBySubscribeGiftCode extends AsyncTask<Void, Void, Void> { 
 		ProgressDialog progress;

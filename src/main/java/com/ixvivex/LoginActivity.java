@@ -340,6 +340,10 @@ public class LoginActivity extends Activity {
 
 			Log.d("Login String", "login json:" + response);
 
+			// Cleared first, so a reply that can't be read shows the connection message below
+			// rather than an earlier login's result.
+			getvalue = "";
+			errorcode = 0;
 			try {
 				JSONObject js = new JSONObject(response);
 				getvalue = js.getString("errstr");
@@ -364,6 +368,11 @@ public class LoginActivity extends Activity {
 				Log.d("Bookmark JsonArray", "" + jsonArray);
 
 			} catch (JSONException e) {
+				// A success reply that lacks a part is not taken as a login.
+				if (errorcode == 100) {
+					errorcode = 0;
+					getvalue = "";
+				}
 				e.printStackTrace();
 			}
 
@@ -607,6 +616,8 @@ public class LoginActivity extends Activity {
 				Errcode = js.getInt("errcode");
 
 			} catch (JSONException e) {
+				errstr = "Internet not available, Please cross check your internet connectivity and try again!";
+				Errcode = 0;
 				e.printStackTrace();
 			}
 			return null;
@@ -668,7 +679,7 @@ public class LoginActivity extends Activity {
 	public void showRestoredDialog() {
 		System.out.println("indialog");
 		final Dialog dialog = new Dialog(LoginActivity.this, R.style.CustomDialogTheme);
-		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
 		Window window = dialog.getWindow();
 		window.setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -54,6 +54,7 @@ public class MainActivity extends Activity {
 	static int diffInDays;
 	Date d1 = null;
 	SlideShowPagerAdapter mSlideShowPagerAdapter;
+	DataBaseHelper mydatabaseHelper;
 	Context context;
 	ViewPager mViewPager;
 	static String appname;
@@ -147,7 +148,7 @@ public class MainActivity extends Activity {
 		diffInDays = (int) ((d1.getTime() - d.getTime()) / (1000 * 60 * 60 * 24));
 		System.out.println("DIffernce" + diffInDays);
 
-		DataBaseHelper mydatabaseHelper = new DataBaseHelper(
+		mydatabaseHelper = new DataBaseHelper(
 				MainActivity.this);
 
 		mydatabaseHelper.openDataBase();
@@ -325,5 +326,11 @@ public class MainActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mydatabaseHelper.close();
+		super.onDestroy();
 	}
 }

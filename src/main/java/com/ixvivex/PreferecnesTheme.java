@@ -365,7 +365,7 @@ public class PreferecnesTheme  extends  Activity {
 
 	private void openGallery(Context context2) {
 		// Request code 1 must match the case handled in onActivityResult.
-		Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+		Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		Log.e("RegisterACtivity", "OpenGallery");
 		startActivityForResult(i, 1);
 	}
@@ -424,7 +424,7 @@ public class PreferecnesTheme  extends  Activity {
 						userPickImage=1;
 						drawableImage = getGalleryImage(context);
 		
-					} catch (Exception e) {
+					} catch (Exception | OutOfMemoryError e) {
 						e.printStackTrace();
 						Log.e("Memory Error", ""+e);
 					}
@@ -508,10 +508,11 @@ public class PreferecnesTheme  extends  Activity {
 			// Reads backupname.png under the same external storage root that storeImage writes to.
 			File file = new File(Environment.getExternalStorageDirectory()+"/.IxvivexPix/backupname.png");
 			Bitmap ThumbImage = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(file.getAbsolutePath()), THUMBSIZE, THUMBSIZE);
-			d = new BitmapDrawable(context.getResources(), ThumbImage);
+			// With no saved copy there is no bitmap, and null is returned.
+			d = ThumbImage == null ? null : new BitmapDrawable(context.getResources(), ThumbImage);
 
 		}
-		catch (Exception e)
+		catch (Exception | OutOfMemoryError e)
 		{
 			e.printStackTrace();
 		}

@@ -232,7 +232,7 @@ public class RegisterActivity extends  Activity{
                 Log.d("TAG","Gender value ="+stringGender);
 
 
-                Pattern pattern = Pattern.compile("[a-z0-9._]+@.+\\.[a-z]+");
+                Pattern pattern = Pattern.compile("[A-Za-z0-9._+-]+@.+\\.[A-Za-z]+");
                 Matcher match= pattern.matcher(stringemail);
 
                 ConnectionDetector cd = new ConnectionDetector(context);
@@ -477,6 +477,8 @@ public class RegisterActivity extends  Activity{
                 System.out.println("Error String Result      "+errorcode);
 
             } catch (JSONException e) {
+                getvalue = "Internet not available, Please cross check your internet connectivity and try again!";
+                errorcode = 0;
                 e.printStackTrace();
             }
 
@@ -491,9 +493,12 @@ public class RegisterActivity extends  Activity{
 
 
 
-            PreferenceData.setEmail(context, email.getText().toString());
-            PreferenceData.setPass(context, pass.getText().toString());
-            PreferenceData.setName(context, name.getText().toString());
+            // The account is stored only once the server has registered it.
+            if (errorcode == 100) {
+                PreferenceData.setEmail(context, email.getText().toString());
+                PreferenceData.setPass(context, pass.getText().toString());
+                PreferenceData.setName(context, name.getText().toString());
+            }
 
 
 

@@ -21,7 +21,9 @@ public class ShareActivity extends Activity {
 		String shareBody = "https://play.google.com/store/apps/details?id=com.ixvivex&hl=en";
 		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Moitvate2Win");
 		sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-		startActivityForResult(Intent.createChooser(sharingIntent, "Share via"),101);
+		// A recreated screen keeps the chooser it already opened.
+		if (savedInstanceState == null)
+			startActivityForResult(Intent.createChooser(sharingIntent, "Share via"),101);
 
 	}
 

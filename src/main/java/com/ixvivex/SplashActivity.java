@@ -223,6 +223,7 @@ public class SplashActivity extends Activity implements Animation.AnimationListe
 				progress = new ProgressDialog(context, 3);
 				progress.setMessage("Waiting....");
 				progress.setCancelable(true);
+				progress.show();
 				new Thread() {
         			public void run() {
         				Intent intent=new Intent(context, StartupActivity.class);

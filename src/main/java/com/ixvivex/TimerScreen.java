@@ -1483,8 +1483,7 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
         if(setTime!=0){
 
             final Dialog dialog = new Dialog(TimerScreen.this, R.style.CustomDialogTheme);
-            // This changes the background of the activity's own window, not the dialog's window.
-            TimerScreen.this.getWindow().setBackgroundDrawableResource(
+            dialog.getWindow().setBackgroundDrawableResource(
                     android.R.color.transparent);
 
             Window window = dialog.getWindow();
@@ -1855,8 +1854,8 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
 
     /**
      * Fills in missing data on first use. A day with no stored time gets "07:00", and a day with
-     * no stored status gets "on". Every day that is "on" is then scheduled at hr:min, which is
-     * 07:00 here, not at its stored time, together with that day's stored am/pm or "am".
+     * no stored status gets "on". Every day that is "on" is then scheduled at its stored time,
+     * together with that day's stored am/pm or "am".
      */
     public void SetDefaultTime(Context context,SharedPreferences AfterSavealrmstatusShrd,
                                       SharedPreferences AMPMShrd,SharedPreferences AfterSaveShrdAllTiming){
@@ -1995,6 +1994,15 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
             SunAlarmStatus=AfterSavealrmstatusShrd.getString("SundayAlarmStatus"," ");
 
 
+            // The stored times, saved or the 07:00 default just written, are what is scheduled.
+            MonTiming = AfterSaveShrdAllTiming.getString("Montime", DefaultTime);
+            TuesTiming = AfterSaveShrdAllTiming.getString("TuesTime", DefaultTime);
+            WedTiming = AfterSaveShrdAllTiming.getString("WedTime", DefaultTime);
+            ThurTiming = AfterSaveShrdAllTiming.getString("ThurTime", DefaultTime);
+            FriTiming = AfterSaveShrdAllTiming.getString("FriTime", DefaultTime);
+            SatTiming = AfterSaveShrdAllTiming.getString("SatTime", DefaultTime);
+            SundayTiming = AfterSaveShrdAllTiming.getString("SunTime", DefaultTime);
+
             String MonAm = AMPMShrd.getString("MonAm", " ");
             String tuesAm = AMPMShrd.getString("TuesAm", " ");
             String WedAm = AMPMShrd.getString("WedAm"," ");
@@ -2031,9 +2039,7 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
                 Dayvalue=1;
                 pendingIntent1 = PendingIntent.getBroadcast(context, 1,
                         alarmIntent, 0);
-                // hr and min are the 07:00 default set at the start of this method, not Monday's
-                // stored time.
-                AlarmRecieverMethod(pendingIntent1, Dayvalue, hr, min, MonAm);
+                AlarmRecieverMethod(pendingIntent1, Dayvalue, MonTiming.split(":")[0], MonTiming.split(":")[1], MonAm);
 
                 Log.d("mondayAlarm", "Alarm on");
             }
@@ -2054,7 +2060,7 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
 
                 pendingIntent2 = PendingIntent.getBroadcast(context, 2,
                         alarmIntent, 0);
-                AlarmRecieverMethod(pendingIntent2, Dayvalue, hr, min, tuesAm);
+                AlarmRecieverMethod(pendingIntent2, Dayvalue, TuesTiming.split(":")[0], TuesTiming.split(":")[1], tuesAm);
                 Log.d("tuesdayAlarm", "Alarm on");
             }
 
@@ -2073,7 +2079,7 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
 
                 pendingIntent3 = PendingIntent.getBroadcast(context, 3,
                         alarmIntent, 0);
-                AlarmRecieverMethod(pendingIntent3, Dayvalue, hr, min, WedAm);
+                AlarmRecieverMethod(pendingIntent3, Dayvalue, WedTiming.split(":")[0], WedTiming.split(":")[1], WedAm);
                 Log.d("WednesdayAlarm", "Alarm on");
             }
 
@@ -2093,7 +2099,7 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
                 pendingIntent4= PendingIntent.getBroadcast(context, 4,
                         alarmIntent, 0);
 
-                AlarmRecieverMethod(pendingIntent4, Dayvalue, hr, min, thursAm);
+                AlarmRecieverMethod(pendingIntent4, Dayvalue, ThurTiming.split(":")[0], ThurTiming.split(":")[1], thursAm);
                 Log.d("ThursdayAlarm", "Alarm on");
             }
 
@@ -2113,7 +2119,7 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
 
                 pendingIntent5 = PendingIntent.getBroadcast(context, 5,
                         alarmIntent, 0);
-                AlarmRecieverMethod(pendingIntent5, Dayvalue, hr, min, FriAm);
+                AlarmRecieverMethod(pendingIntent5, Dayvalue, FriTiming.split(":")[0], FriTiming.split(":")[1], FriAm);
                 Log.d("FridayAlarm", "Alarm on");
 
             }
@@ -2132,7 +2138,7 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
 
                 pendingIntent6 = PendingIntent.getBroadcast(context, 6,
                         alarmIntent, 0);
-                AlarmRecieverMethod(pendingIntent6, Dayvalue, hr, min, SatAm);
+                AlarmRecieverMethod(pendingIntent6, Dayvalue, SatTiming.split(":")[0], SatTiming.split(":")[1], SatAm);
                 Log.d("saturdayAlarm", "Alarm on");
             }
             else if (SatAlarmStatus.equals("off"))
@@ -2150,7 +2156,7 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
 
                 pendingIntent7 = PendingIntent.getBroadcast(context, 7,
                         alarmIntent, 0);
-                AlarmRecieverMethod(pendingIntent7, Dayvalue, hr, min, SunAm);
+                AlarmRecieverMethod(pendingIntent7, Dayvalue, SundayTiming.split(":")[0], SundayTiming.split(":")[1], SunAm);
                 Log.d("SundayAlarm", "Alarm on");
             }
             else if (SunAlarmStatus.equals("off"))

@@ -230,6 +230,8 @@ public class UserActivationActivity extends Activity
 				Errcode=js.getInt("errcode");
 				
 			} catch (JSONException e) {
+				Errstr = "Internet not available, Please cross check your internet connectivity and try again!";
+				Errcode = 0;
 				e.printStackTrace();
 			}
 
@@ -320,6 +322,9 @@ public class UserActivationActivity extends Activity
 					
 		Log.d("Login String", "login json:" + response1);
 
+				// Cleared first, so a reply that can't be read is not taken for an earlier result.
+				errstr = "";
+				errcode = 0;
 				try{
 
 					JSONObject js = new JSONObject(response1);
@@ -345,6 +350,11 @@ public class UserActivationActivity extends Activity
 				}
 				catch(JSONException e)
 				{
+					// A success reply that lacks a part is not taken as a login.
+					if (errcode == 100) {
+						errcode = 0;
+						errstr = "";
+					}
 					e.printStackTrace();
 				}
 				return null;
@@ -503,7 +513,7 @@ public class UserActivationActivity extends Activity
 	    {
 		 System.out.println("indialog");
 			final Dialog dialog = new Dialog(this,R.style.CustomDialogTheme);
-			getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+			dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			Window window = dialog.getWindow();
 			window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 			window.setGravity(Gravity.CENTER);

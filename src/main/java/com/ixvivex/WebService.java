@@ -27,7 +27,7 @@ public class WebService {
 			String Type) {
 
 		this.postMethod = new PostMethod(
-				url("http://www.feedback-site.example/iPhone/json_feedback.php"));
+				url("https://www.feedback-site.example/iPhone/json_feedback.php"));
 		this.postMethod
 				.setParameter("secretkey", "YOUR_SECURITY_CODE");
 		this.postMethod.setParameter("email", UEmail);
@@ -57,7 +57,7 @@ public class WebService {
 		} catch (Exception localException) {
 
 			Log.e(" search", jString.toString());
-			Log.e(" search", localException.getMessage());
+			Log.e(" search", "" + localException.getMessage());
 		}
 
 		return jString.toString();
@@ -67,7 +67,7 @@ public class WebService {
 			String gender, String age, String country, String iddevice) {
 
 		this.postMethod = new PostMethod(
-				url("http://service-host.example/iPhone/json_register.php"));
+				url("https://service-host.example/iPhone/json_register.php"));
 
 		this.postMethod.setParameter("email", email);
 		this.postMethod.setParameter("name", name);
@@ -96,7 +96,7 @@ public class WebService {
 		} catch (Exception localException) {
 
 			Log.e(" reegister1", jString.toString());
-			Log.e(" reegister2", localException.getMessage());
+			Log.e(" reegister2", "" + localException.getMessage());
 		}
 
 		return jString.toString();
@@ -106,7 +106,7 @@ public class WebService {
 			String country, String iddevice) {
 
 		this.postMethod = new PostMethod(
-				url("http://service-host.example/iPhone/json_login.php"));
+				url("https://service-host.example/iPhone/json_login.php"));
 		this.postMethod.setParameter("securitycode", "YOUR_SECURITY_CODE");
 		this.postMethod.setParameter("email", email);
 		this.postMethod.setParameter("password", password);
@@ -137,7 +137,7 @@ public class WebService {
 		} catch (Exception localException) {
 
 			Log.e(" reegister1", jString.toString());
-			Log.e(" reegister2", localException.getMessage());
+			Log.e(" reegister2", "" + localException.getMessage());
 		}
 
 		return jString.toString();
@@ -147,7 +147,7 @@ public class WebService {
 			String country, String iddevice) {
 
 		this.postMethod = new PostMethod(
-				url("http://service-host.example/iPhone/resendactivation.php"));
+				url("https://service-host.example/iPhone/resendactivation.php"));
 
 		this.postMethod.setParameter("email", email);
 		this.postMethod.setParameter("mode", "sendactivation");
@@ -176,7 +176,7 @@ public class WebService {
 		} catch (Exception localException) {
 
 			Log.e(" reegister1", jString.toString());
-			Log.e(" reegister2", localException.getMessage());
+			Log.e(" reegister2", "" + localException.getMessage());
 		}
 
 		return jString.toString();
@@ -186,7 +186,7 @@ public class WebService {
 			String offercodevalue) {
 
 		this.postMethod = new PostMethod(
-				url("http://service-host.example/iPhone/offercode.php"));
+				url("https://service-host.example/iPhone/offercode.php"));
 		this.postMethod.setParameter("mode", "verifyoffercodes");
 		this.postMethod.setParameter("offercode", offercodevalue);
 
@@ -216,7 +216,7 @@ public class WebService {
 		} catch (Exception localException) {
 
 			Log.e(" reegister1", jString.toString());
-			Log.e(" reegister2", localException.getMessage());
+			Log.e(" reegister2", "" + localException.getMessage());
 		}
 
 		return jString.toString();
@@ -225,7 +225,7 @@ public class WebService {
 	public String GetPackageIdService(String currentVersion, String deviceId) {
 
 		this.postMethod = new PostMethod(
-				url("http://service-host.example/iPhone/package.php"));
+				url("https://service-host.example/iPhone/package.php"));
 
 		this.postMethod.setParameter("appversion", currentVersion);
 
@@ -253,7 +253,7 @@ public class WebService {
 		} catch (Exception localException) {
 
 			Log.e(" reegister1", jString.toString());
-			Log.e(" reegister2", localException.getMessage());
+			Log.e(" reegister2", "" + localException.getMessage());
 		}
 
 		return jString.toString();
@@ -263,7 +263,7 @@ public class WebService {
 			String iddevice, String acticode) {
 
 		this.postMethod = new PostMethod(
-				url("http://service-host.example/iPhone/resendactivation.php"));
+				url("https://service-host.example/iPhone/resendactivation.php"));
 
 		this.postMethod.setParameter("email", email);
 		this.postMethod.setParameter("mode", "check");
@@ -295,7 +295,7 @@ public class WebService {
 		} catch (Exception localException) {
 
 			Log.e(" reegister1", jString.toString());
-			Log.e(" reegister2", localException.getMessage());
+			Log.e(" reegister2", "" + localException.getMessage());
 		}
 
 		return jString.toString();
@@ -305,7 +305,7 @@ public class WebService {
 			String password, String country, String iddevice) {
 
 		this.postMethod = new PostMethod(
-				url("http://service-host.example/iPhone/json_forgotpassword.php"));
+				url("https://service-host.example/iPhone/json_forgotpassword.php"));
 		this.postMethod.setParameter("securitycode", "YOUR_SECURITY_CODE");
 		this.postMethod.setParameter("email", email);
 		this.postMethod.setParameter("mode", "check");
@@ -334,7 +334,7 @@ public class WebService {
 		} catch (Exception localException) {
 
 			Log.e(" reegister1", jString.toString());
-			Log.e(" reegister2", localException.getMessage());
+			Log.e(" reegister2", "" + localException.getMessage());
 		}
 
 		return jString.toString();
@@ -344,7 +344,7 @@ public class WebService {
 			String password, String country, String iddevice, String acticode) {
 
 		this.postMethod = new PostMethod(
-				url("http://service-host.example/iPhone/json_ResetPassword.php"));
+				url("https://service-host.example/iPhone/json_ResetPassword.php"));
 
 		this.postMethod.setParameter("email", email);
 		if (!"".equals(password)) {
@@ -384,7 +384,7 @@ public class WebService {
 		} catch (Exception localException) {
 
 			Log.e(" reegister1", jString.toString());
-			Log.e(" reegister2", localException.getMessage());
+			Log.e(" reegister2", "" + localException.getMessage());
 		}
 
 		return jString.toString();
@@ -393,7 +393,7 @@ public class WebService {
 	public String BuySubscribe(String versionName, String uid, String mode,
 			String offercode, String deviceid, String PackageId) {
 		this.postMethod = new PostMethod(
-				url("http://service-host.example/iPhone/offercode.php"));
+				url("https://service-host.example/iPhone/offercode.php"));
 		this.postMethod.setParameter("usedbyuserid", uid);
 		this.postMethod.setParameter("mode", "usegiftcode");
 
@@ -434,7 +434,7 @@ public class WebService {
 		} catch (Exception localException) {
 
 			Log.e(" Payment1", jString.toString());
-			Log.e(" Payment2", localException.getMessage());
+			Log.e(" Payment2", "" + localException.getMessage());
 		}
 
 		return jString.toString();
@@ -443,7 +443,7 @@ public class WebService {
 	public String BuySubscribeGiftCoupon(String versionName, String uid,
 			String mode, String deviceid) {
 		this.postMethod = new PostMethod(
-				url("http://service-host.example/iPhone/offercode.php"));
+				url("https://service-host.example/iPhone/offercode.php"));
 		this.postMethod.setParameter("userid", uid);
 		this.postMethod.setParameter("mode", "reciveoffercodes");
 
@@ -479,7 +479,7 @@ public class WebService {
 		} catch (Exception localException) {
 
 			Log.e(" Payment1", jString.toString());
-			Log.e(" Payment2", localException.getMessage());
+			Log.e(" Payment2", "" + localException.getMessage());
 		}
 
 		return jString.toString();
@@ -488,7 +488,7 @@ public class WebService {
 	public String BuyUSer(String versionName, String amount, String userid,
 			String refcode, String blobdata, String Package_Id) {
 		this.postMethod = new PostMethod(
-				url("http://service-host.example/iPhone/offercode.php"));
+				url("https://service-host.example/iPhone/offercode.php"));
 		this.postMethod.setParameter("userid", userid);
 		this.postMethod.setParameter("mode", "buy");
 		this.postMethod.setParameter("pac_id", Package_Id);
@@ -520,7 +520,7 @@ public class WebService {
 		} catch (Exception localException) {
 
 			Log.e(" Payment1", jString.toString());
-			Log.e(" Payment2", localException.getMessage());
+			Log.e(" Payment2", "" + localException.getMessage());
 		}
 
 		return jString.toString();
@@ -528,7 +528,7 @@ public class WebService {
 
 	public String BuyGift1(String versionName, String userid, String mode) {
 		this.postMethod = new PostMethod(
-				url("http://service-host.example/iPhone/offercode.php"));
+				url("https://service-host.example/iPhone/offercode.php"));
 		this.postMethod.setParameter("userid", userid);
 		this.postMethod.setParameter("mode", mode);
 
@@ -557,7 +557,7 @@ public class WebService {
 		} catch (Exception localException) {
 
 			Log.e(" Payment1", jString.toString());
-			Log.e(" Payment2", localException.getMessage());
+			Log.e(" Payment2", "" + localException.getMessage());
 		}
 
 		return jString.toString();
@@ -565,7 +565,7 @@ public class WebService {
 
 	public String BuyGift(String versionName, String userid, String mode) {
 		this.postMethod = new PostMethod(
-				url("http://service-host.example/iPhone/offercode.php"));
+				url("https://service-host.example/iPhone/offercode.php"));
 		this.postMethod.setParameter("userid", userid);
 		this.postMethod.setParameter("mode", "getoffercodes");
 
@@ -594,7 +594,7 @@ public class WebService {
 		} catch (Exception localException) {
 
 			Log.e(" Payment1", jString.toString());
-			Log.e(" Payment2", localException.getMessage());
+			Log.e(" Payment2", "" + localException.getMessage());
 		}
 
 		return jString.toString();
@@ -603,7 +603,7 @@ public class WebService {
 	public String SaveBookmark(String userid, String QuotesCounter, String pacId) {
 
 		this.postMethod = new PostMethod(
-				url("http://service-host.example/iPhone/json_bookmark.php"));
+				url("https://service-host.example/iPhone/json_bookmark.php"));
 		this.postMethod.setParameter("userid", userid);
 
 		this.postMethod.setParameter("bookmark", QuotesCounter);
@@ -635,7 +635,7 @@ public class WebService {
 		} catch (Exception localException) {
 
 			Log.e(" Payment1", jString.toString());
-			Log.e(" Payment2", localException.getMessage());
+			Log.e(" Payment2", "" + localException.getMessage());
 		}
 
 		return jString.toString();

@@ -64,12 +64,12 @@ public class AccountTest {
 		gift.findViewById(R.id.register).performClick();
 		RegisterActivity reg = start(RegisterActivity.class, next(RegisterActivity.class));
 
-		fillRegister(reg, "Ann", "ann@example.com", "secret1", 1, 12);
+		fillRegister(reg, "Ann", "Ann.Lee+quotes@example.com", "secret1", 1, 12);
 		reg.findViewById(R.id.relativeLayout2).performClick();
 
 		AlertDialog done = awaitDialog(null);
 		assertTrue(message(done).startsWith("Registration successful"));
-		LocalServer.User user = server.user("ann@example.com");
+		LocalServer.User user = server.user("Ann.Lee+quotes@example.com");
 		assertEquals("Ann", user.name);
 		assertEquals("Male", user.gender);
 		assertEquals("29", user.age);
@@ -168,6 +168,12 @@ public class AccountTest {
 		GiftActivtiy loggedIn = start(GiftActivtiy.class, toGift);
 		assertEquals("Logout", ((Button) loggedIn.findViewById(R.id.Login)).getText().toString());
 		settle();
+
+		// a later login that gets no reply is not taken for the earlier success
+		System.setProperty("ixvivex.server", "http://127.0.0.1:1");
+		loginScreen("ann@example.com", "secret1");
+		assertTrue(message(awaitDialog(null)).startsWith("Internet not available"));
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
@@ -232,11 +238,23 @@ public class AccountTest {
 		ChangePasswordActivity change = start(ChangePasswordActivity.class, toChange);
 		((EditText) change.findViewById(R.id.email)).setText("newpass1");
 		((EditText) change.findViewById(R.id.password)).setText("newpass1");
+		// with no reply the change is not reported done and nothing is stored
+		System.setProperty("ixvivex.server", "http://127.0.0.1:1");
 		change.findViewById(R.id.relativeLayout2).performClick();
-		AlertDialog changed = awaitDialog(wrong);
+		AlertDialog failed = awaitDialog(wrong);
+		assertTrue(message(failed).startsWith("Internet not available"));
+		click(failed, AlertDialog.BUTTON_NEUTRAL);
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertFalse("newpass1".equals(PreferenceData.getPass(app)));
+
+		System.setProperty("ixvivex.server", "http://127.0.0.1:" + server.port());
+		change.findViewById(R.id.relativeLayout2).performClick();
+		AlertDialog changed = awaitDialog(failed);
 		assertTrue(message(changed).startsWith("Your password has been changed"));
 		click(changed, AlertDialog.BUTTON_NEUTRAL);
 		next(LoginActivity.class);
+		assertEquals("ann@example.com", PreferenceData.getEmail(app));
+		assertEquals("newpass1", PreferenceData.getPass(app));
 
 		loginScreen("ann@example.com", "secret1");
 		assertEquals("Invalid email or password.", message(awaitDialog(changed)));

@@ -71,14 +71,17 @@ public class AlarmTest {
 
     private int savedMinute;
 
-    /** Sets today's time to the current minute through the screen and saves; returns today's day code. */
-    private int saveTodayAtThisMinute() throws InterruptedException {
+    /**
+     * Sets today's time to the current minute, moved by hourShift hours, through the screen and
+     * saves; returns today's day code.
+     */
+    private int saveTodayAtThisMinute(int hourShift) throws InterruptedException {
         TimerScreen screen = openTimer();
         while (Calendar.getInstance().get(Calendar.SECOND) >= 40) Thread.sleep(500);
         Calendar now = Calendar.getInstance();
         int day = (now.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1; // Monday 1 .. Sunday 7
         savedMinute = now.get(Calendar.MINUTE);
-        pickTime(screen, HR_IDS[day - 1], now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        pickTime(screen, HR_IDS[day - 1], (now.get(Calendar.HOUR_OF_DAY) + hourShift) % 24, now.get(Calendar.MINUTE));
         screen.findViewById(R.id.save).performClick();
         return day;
     }
@@ -139,6 +142,14 @@ public class AlarmTest {
         TimerScreen again = openTimer();
         assertEquals("00:30", ((TextView) again.findViewById(R.id.WedhrTxt)).getText().toString());
         assertEquals("pm", ((TextView) again.findViewById(R.id.WedAm)).getText().toString());
+
+        // the first-run defaults, set again at the next start once logging out cleared setTimeDB,
+        // keep the saved time
+        context.getSharedPreferences("setTimeDB", 0).edit().clear().commit();
+        Robolectric.buildActivity(SplashActivity.class).create();
+        c = at(alarmOfDay(3).triggerAtTime);
+        assertEquals(12, c.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, c.get(Calendar.MINUTE));
     }
 
     @Test
@@ -158,7 +169,7 @@ public class AlarmTest {
     @Test
     public void atTheSavedTimeTheNextQuoteIsArchivedAndNotified() throws Exception {
         long before = System.currentTimeMillis();
-        int day = saveTodayAtThisMinute();
+        int day = saveTodayAtThisMinute(0);
         ScheduledAlarm today = alarmOfDay(day);
         // this minute has begun already, so the alarm is on the same weekday next week
         assertEquals(at(before).get(Calendar.DAY_OF_WEEK), at(today.triggerAtTime).get(Calendar.DAY_OF_WEEK));
@@ -190,11 +201,20 @@ public class AlarmTest {
             db.insertArchives("01-01-2020", "M" + id + "-", "1", "1", "quote " + id, id);
             db.updateContact("01-01-2020", "M" + id + "-", String.valueOf(id), "1", "1");
         }
-        int day = saveTodayAtThisMinute();
+        int day = saveTodayAtThisMinute(0);
 
         fire(alarmOfDay(day));
 
         assertEquals(7, db.getAllQUotesReadOne());
         assertEquals(0, db.getArchiveCount("7", "400"));
+    }
+
+    @Test
+    public void theSameClockTimeInTheOtherHalfOfTheDayBringsNoQuote() throws Exception {
+        int day = saveTodayAtThisMinute(12);
+
+        fire(alarmOfDay(day));
+
+        assertEquals(0, new DataBaseHelper(context).getArchiveCount("0", "7"));
     }
 }

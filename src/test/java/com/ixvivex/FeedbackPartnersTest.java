@@ -65,6 +65,18 @@ public class FeedbackPartnersTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
 	}
 
+	/** Waits for an alert other than a progress dialog and {@code before}. */
+	private static AlertDialog awaitAlert(AlertDialog before) throws InterruptedException {
+		for (int t = 0; t < 100; t++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			if (d != null && d != before && !(d instanceof ProgressDialog))
+				return d;
+		}
+		throw new AssertionError("no alert");
+	}
+
 	@Test
 	public void feedbackIsSentToTheServerAndOkReturnsToMain() throws Exception {
 		LocalServer server = LocalServer.start(0);
@@ -75,17 +87,19 @@ public class FeedbackPartnersTest {
 			type(a, R.id.name1, "Ann");
 			type(a, R.id.editemail, "ann@example.com");
 			type(a, R.id.desc, "More quotes please");
-			a.findViewById(R.id.submit).performClick();
 
-			AlertDialog shown = null;
-			for (int t = 0; t < 100 && shown == null; t++) {
-				Thread.sleep(50);
-				ShadowLooper.idleMainLooper();
-				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-				if (d != null && !(d instanceof ProgressDialog))
-					shown = d;
-			}
-			assertNotNull(shown);
+			// with no reply the screen says so, and OK keeps the form
+			System.setProperty("ixvivex.server", "http://127.0.0.1:1");
+			a.findViewById(R.id.submit).performClick();
+			AlertDialog failed = awaitAlert(null);
+			assertTrue(shadowOf(failed).getMessage().toString().startsWith("Internet not available"));
+			failed.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+			ShadowLooper.idleMainLooper();
+			assertEquals(null, shadowOf(a).getNextStartedActivity());
+
+			System.setProperty("ixvivex.server", "http://127.0.0.1:" + server.port());
+			a.findViewById(R.id.submit).performClick();
+			AlertDialog shown = awaitAlert(failed);
 			assertEquals("Thank you for your feedback.", shadowOf(shown).getMessage().toString());
 			Map<String, String> kept = server.feedback.get(0);
 			assertEquals("Ann", kept.get("name"));

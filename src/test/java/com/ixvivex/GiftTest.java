@@ -308,6 +308,14 @@ public class GiftTest {
 		applied.findViewById(R.id.Savebttn).performClick();
 		awaitAlert("bookmark");
 		assertEquals("1", a.bookmarks.get("4"));
+		pressOk();
+
+		// a later save that gets no reply does not show the earlier save's message
+		System.setProperty("ixvivex.server", "http://127.0.0.1:1");
+		applied.findViewById(R.id.Savebttn).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		await(() -> !progress.isShowing());
+		assertTrue(progress == ShadowDialog.getLatestDialog());
 	}
 
 	// ---- refusals

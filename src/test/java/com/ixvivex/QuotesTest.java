@@ -73,6 +73,7 @@ public class QuotesTest {
 		assertEquals(1, db.getAllQUotesReadOne());
 		// the free range goes on with quote 2 at the next alarm
 		assertEquals(2, db.getAllQUotes("0", "7").get(0).getID());
+		assertEquals(7, db.getAllSevenQUotes().size());
 	}
 
 	@Test

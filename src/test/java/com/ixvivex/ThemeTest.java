@@ -133,6 +133,7 @@ public class ThemeTest {
 				new int[] { PackageManager.PERMISSION_GRANTED });
 		ShadowActivity.IntentForResult pick = shadowOf(theme).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
 		shadowOf(theme).receiveResult(pick.intent, resultCode, data);
 	}
 
