@@ -145,7 +145,7 @@ public class AppliedActivity extends Activity{
 			pkgLinear1.setBackgroundResource(R.drawable.messageorange);
 			pkgLinear2.setBackgroundResource(R.drawable.messageorange);
 		}
-		if(colo==-65536)
+		if(colo==Color.RED)
 		{
 			Log.e("color", ""+colo);
 			pkgLinear.setBackgroundResource(R.drawable.messagered);

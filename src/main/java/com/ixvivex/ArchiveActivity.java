@@ -171,7 +171,7 @@ public class ArchiveActivity extends Activity {
 			
 			close.setBackgroundResource(R.drawable.closelightorange);
 		}
-		if (colo == -65536) {
+		if (colo == Color.RED) {
 			
 			Log.e("color", "" + colo);
 			close.setBackgroundResource(R.drawable.closereddddd);
@@ -409,7 +409,7 @@ public class ArchiveActivity extends Activity {
 			if (colo == -36608) {
 				rl.setBackgroundResource(R.drawable.yourarchievelightorange);
 			}
-			if (colo == -65536) {
+			if (colo == Color.RED) {
 				Log.e("color", "" + colo);
 				rl.setBackgroundResource(R.drawable.yourarchievered);
 			}
@@ -497,7 +497,7 @@ public class ArchiveActivity extends Activity {
 						ok.setBackgroundResource(R.drawable.buttonorange);
 						cancel.setBackgroundResource(R.drawable.buttonorange);
 					}
-					if (colo == -65536) {
+					if (colo == Color.RED) {
 						Log.e("color", "" + colo);
 						rl.setBackgroundResource(R.drawable.deletemessagered);
 						ok.setBackgroundResource(R.drawable.buttonred);

@@ -209,7 +209,7 @@ public class BuySubscription extends Activity {
 				// User has both the 365 and the 27 package
 				if(status365package && status27package){
 
-					AlertDialog TestingAlert=new AlertDialog.Builder(BuySubscription.this, 3).create();
+					AlertDialog TestingAlert=new AlertDialog.Builder(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT).create();
 					TestingAlert.setMessage("Sorry, we can’t offer more quotes at this time, please check an app upgrade later!");
 					TestingAlert.setCancelable(false);
 					TestingAlert.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
@@ -332,7 +332,7 @@ public class BuySubscription extends Activity {
 		if(colo==-16477728){
 			linearLayout.setBackgroundResource(R.drawable.messageblue);
 		}
-		if(colo==-65536){
+		if(colo==Color.RED){
 			Log.e("color",""+colo);
 
 			linearLayout.setBackgroundResource(R.drawable.messagered);
@@ -382,7 +382,7 @@ public class BuySubscription extends Activity {
 
 					else
 					{   
-						AlertDialog.Builder builder = new AlertDialog.Builder(BuySubscription.this, 3);
+						AlertDialog.Builder builder = new AlertDialog.Builder(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT);
 						builder.setMessage("Please register/login so we can link the gift codes you buy or receive with your account !!!");
 						builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
@@ -420,7 +420,7 @@ public class BuySubscription extends Activity {
 
 					else
 					{   
-						AlertDialog.Builder builder=new AlertDialog.Builder(BuySubscription.this, 3);
+						AlertDialog.Builder builder=new AlertDialog.Builder(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT);
 						builder.setMessage("Please register/login so we can link the gift codes you buy or receive with your account !!!");
 						builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
@@ -444,7 +444,7 @@ public class BuySubscription extends Activity {
 		});
 	}
 	public void alertDialog2(){
-		AlertDialog alert = new AlertDialog.Builder(BuySubscription.this, 3).create();
+		AlertDialog alert = new AlertDialog.Builder(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT).create();
 		alert.setTitle("");
 		alert.setMessage(getvalue);
 		Log.i("test", "value getting"+response2);
@@ -527,7 +527,7 @@ public class BuySubscription extends Activity {
 		if(colo==-36608){
 			rl.setBackgroundResource(R.drawable.messageorange);
 		}
-		if(colo==-65536){
+		if(colo==Color.RED){
 			Log.e("color",""+colo);
 
 			rl.setBackgroundResource(R.drawable.messagered);
@@ -678,7 +678,7 @@ public class BuySubscription extends Activity {
 			rl.setBackgroundResource(R.drawable.messageblue);
 			close_iv.setImageResource(R.drawable.close_button_blue);
 		}
-		if(colo==-65536){
+		if(colo==Color.RED){
 			Log.e("color",""+colo);
 			rl.setBackgroundResource(R.drawable.messagered);
 			close_iv.setImageResource(R.drawable.close_button_red);
@@ -705,7 +705,7 @@ public class BuySubscription extends Activity {
 
 				if (entercode.equals(""))
 				{   
-					AlertDialog.Builder builder = new AlertDialog.Builder(BuySubscription.this, 3);
+					AlertDialog.Builder builder = new AlertDialog.Builder(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT);
 					builder.setMessage("Please enter giftcode..!");
 					builder.setPositiveButton("OK", null);    
 					AlertDialog dialog2 = builder.show();
@@ -728,7 +728,7 @@ public class BuySubscription extends Activity {
 						// User has both the 365 and the 27 package
 						if(status365package && status27package)
 						{
-							AlertDialog TestingAlert=new AlertDialog.Builder(BuySubscription.this, 3).create();
+							AlertDialog TestingAlert=new AlertDialog.Builder(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT).create();
 							TestingAlert.setMessage("Sorry, we can’t offer more quotes at this time, please check an app upgrade later!");
 							TestingAlert.setCancelable(false);
 							TestingAlert.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
@@ -857,7 +857,7 @@ public class BuySubscription extends Activity {
 			new AsyncTaskGift().execute();
 		}
 		else{
-			AlertDialog alert = new AlertDialog.Builder(BuySubscription.this, 3).create();
+			AlertDialog alert = new AlertDialog.Builder(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT).create();
 			alert.setTitle("");
 			alert.setMessage(getvalue);
 			alert.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
@@ -871,7 +871,7 @@ public class BuySubscription extends Activity {
 	}
 
 	public void alertDialog1(){
-		AlertDialog alert = new AlertDialog.Builder(BuySubscription.this, 3).create();
+		AlertDialog alert = new AlertDialog.Builder(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT).create();
 		alert.setTitle("");
 		alert.setMessage(getvalue);
 		Log.i("test", "value getting"+response1);
@@ -1024,7 +1024,7 @@ public class BuySubscription extends Activity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			progress=new ProgressDialog(BuySubscription.this, 3);
+			progress=new ProgressDialog(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT);
 			progress.setMessage("Please Wait...");
 			progress.setCancelable(false);
 			progress.show();
@@ -1085,7 +1085,7 @@ public class BuySubscription extends Activity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			progress=new ProgressDialog(BuySubscription.this, 3);
+			progress=new ProgressDialog(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT);
 			progress.setMessage("Please Wait ...");
 			progress.setCancelable(false);
 			progress.show();
@@ -1166,7 +1166,7 @@ public class BuySubscription extends Activity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			progress=new ProgressDialog(BuySubscription.this, 3);
+			progress=new ProgressDialog(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT);
 			progress.setMessage("Please Wait ...");
 			progress.setCancelable(false);
 			progress.show();
@@ -1230,7 +1230,7 @@ public class BuySubscription extends Activity {
 							{													
 								Log.d(TAG, "package_name value ="+package_name);														
 
-								AlertDialog alert_Congrats=new AlertDialog.Builder(BuySubscription.this, 3).create();
+								AlertDialog alert_Congrats=new AlertDialog.Builder(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT).create();
 
 								alert_Congrats.setMessage("Congratulation! Your subscription of [text] package with quote(8-372) has been applied.");
 								alert_Congrats.setCancelable(false);
@@ -1269,7 +1269,7 @@ public class BuySubscription extends Activity {
 							else if (package_name.equals("27 extra quotes"))
 							{																		
 								Log.d(TAG, "package_name value ="+package_name);													
-								AlertDialog alert_Congrats=new AlertDialog.Builder(BuySubscription.this, 3).create();
+								AlertDialog alert_Congrats=new AlertDialog.Builder(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT).create();
 								alert_Congrats.setMessage("Congratulation! Your subscription of [text] package with quote(373-400) has been applied.");
 
 								alert_Congrats.setCancelable(false);
@@ -1327,7 +1327,7 @@ public class BuySubscription extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progress=new ProgressDialog(BuySubscription.this, 3);
+			progress=new ProgressDialog(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT);
 			progress.setMessage("Verifying offercode...");
 			progress.setCancelable(false);
 			progress.show();
@@ -1402,7 +1402,7 @@ public class BuySubscription extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progress=new ProgressDialog(context, 3);
+			progress=new ProgressDialog(context, AlertDialog.THEME_HOLO_LIGHT);
 			progress.setMessage("Please Wait ...");
 			progress.setCancelable(false);
 			progress.show();
@@ -1452,7 +1452,7 @@ public class BuySubscription extends Activity {
 				}
 			}
 			else{
-				AlertDialog alert = new AlertDialog.Builder(BuySubscription.this, 3).create();
+				AlertDialog alert = new AlertDialog.Builder(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT).create();
 				alert.setMessage(" "+getvalue);
 				alert.setCancelable(true);
 				alert.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
@@ -1471,7 +1471,7 @@ public class BuySubscription extends Activity {
 		@Override 
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progress=new ProgressDialog(context, 3);
+			progress=new ProgressDialog(context, AlertDialog.THEME_HOLO_LIGHT);
 			progress.setMessage("Please Wait ...");
 			progress.setCancelable(false);
 			progress.show();
@@ -1517,7 +1517,7 @@ public class BuySubscription extends Activity {
 				}
 			}
 			else{
-				AlertDialog alert = new AlertDialog.Builder(BuySubscription.this, 3).create();
+				AlertDialog alert = new AlertDialog.Builder(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT).create();
 				alert.setMessage("  "+getvalue);
 				alert.setCancelable(true);
 				alert.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
@@ -1535,7 +1535,7 @@ public class BuySubscription extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progress=new ProgressDialog(context, 3);
+			progress=new ProgressDialog(context, AlertDialog.THEME_HOLO_LIGHT);
 			progress.setMessage("Please Wait ...");
 			progress.setCancelable(false);
 			progress.show();
@@ -1612,7 +1612,7 @@ public class BuySubscription extends Activity {
 							{
 								Log.d(TAG, "package_name value ="+package_name);
 
-								AlertDialog alert_Congrats=new AlertDialog.Builder(BuySubscription.this, 3).create();
+								AlertDialog alert_Congrats=new AlertDialog.Builder(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT).create();
 								alert_Congrats.setMessage("Congratulation! Your subscription of [text] package with quote(8-372) has been applied.");
 								alert_Congrats.setCancelable(false);
 								alert_Congrats.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
@@ -1648,7 +1648,7 @@ public class BuySubscription extends Activity {
 							{
 								Log.d(TAG, "package_name value ="+package_name);
 
-								AlertDialog alert_Congrats=new AlertDialog.Builder(BuySubscription.this, 3).create();
+								AlertDialog alert_Congrats=new AlertDialog.Builder(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT).create();
 								alert_Congrats.setMessage("Congratulation! Your subscription of [text] package with quote(373-400) has been applied.");
 
 								alert_Congrats.setCancelable(false);
@@ -1690,7 +1690,7 @@ public class BuySubscription extends Activity {
 				}
 			}
 			else{
-				AlertDialog alert = new AlertDialog.Builder(BuySubscription.this, 3).create();
+				AlertDialog alert = new AlertDialog.Builder(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT).create();
 				alert.setMessage("  "+getvalue);
 				alert.setCancelable(true);
 				alert.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
@@ -1703,7 +1703,7 @@ public class BuySubscription extends Activity {
 			} 
 			if(getcode == -1){
 
-				AlertDialog  alert = new AlertDialog.Builder(BuySubscription.this, 3).create();
+				AlertDialog  alert = new AlertDialog.Builder(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT).create();
 				alert.setMessage(getvalue);
 				alert.setCancelable(true);
 				alert.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
@@ -1731,7 +1731,7 @@ public class BuySubscription extends Activity {
 
 	public void UsedpackageAlert(String message){
 
-		AlertDialog alert_Congrats1=new AlertDialog.Builder(BuySubscription.this, 3).create();
+		AlertDialog alert_Congrats1=new AlertDialog.Builder(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT).create();
 
 		alert_Congrats1.setMessage(message);
 		alert_Congrats1.setCancelable(false);

@@ -140,7 +140,7 @@ public class ChangePasswordActivity extends Activity{
 			r1.setBackgroundResource(R.drawable.orange_ractangle);
 			r2.setBackgroundResource(R.drawable.orange_ractangle);
 		}
-		if (colo == -65536) {
+		if (colo == Color.RED) {
 			submit.setBackgroundResource(R.drawable.redfill_ractangle);
 			r1.setBackgroundResource(R.drawable.red_ractangle);
 			r2.setBackgroundResource(R.drawable.red_ractangle);

@@ -165,7 +165,7 @@ public class FavoriteActivity extends Activity {
 		if (colo==-36608) {
 			close.setBackgroundResource(R.drawable.closelightorange);
 		}
-		if (colo==-65536) {
+		if (colo==Color.RED) {
 			Log.e("color", "" + colo);
 			close.setBackgroundResource(R.drawable.closereddddd);
 		}
@@ -303,7 +303,7 @@ public class FavoriteActivity extends Activity {
 			if (colo==-36608) {
 				rl.setBackgroundResource(R.drawable.yourarchievelightorange);
 			}
-			if (colo==-65536) {
+			if (colo==Color.RED) {
 				Log.e("color", "" + colo);
 				rl.setBackgroundResource(R.drawable.yourarchievered);
 			}
@@ -367,7 +367,7 @@ public class FavoriteActivity extends Activity {
 						ok.setBackgroundResource(R.drawable.buttonorange);
 						cancel.setBackgroundResource(R.drawable.buttonorange);
 					}
-					if (colo==-65536) {
+					if (colo==Color.RED) {
 						Log.e("color", "" + colo);
 						rl.setBackgroundResource(R.drawable.deletemessagered);
 						ok.setBackgroundResource(R.drawable.buttonred);

@@ -299,7 +299,7 @@ if(colo==0){
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progress = new ProgressDialog(context, 3);
+			progress = new ProgressDialog(context, AlertDialog.THEME_HOLO_LIGHT);
 			progress.setMessage("Loading...");
 			// Not cancelable, so the user cannot dismiss it while the request runs. onPostExecute
 			// always dismisses it before showing the result.
@@ -454,7 +454,7 @@ if(colo==0){
 	}
 
 	public void alertDialog() {
-		AlertDialog alertDialog = new AlertDialog.Builder(this,3).create();
+		AlertDialog alertDialog = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).create();
 
 		alertDialog.setTitle("");
 

@@ -138,7 +138,7 @@ public class ForgetActivity extends Activity {
 			r2.setBackgroundResource(R.drawable.blue_ractangle);
 			r3.setBackgroundResource(R.drawable.bluefill_ractangle);
 		}
-		if (colo == -65536) {
+		if (colo == Color.RED) {
 
 			submit.setBackgroundResource(R.drawable.redfill_ractangle);
 			rforget.setBackgroundResource(R.drawable.redfill_ractangle);

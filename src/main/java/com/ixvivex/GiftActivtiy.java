@@ -505,7 +505,7 @@ import org.json.JSONObject;
 					rl.setBackgroundResource(R.drawable.messageblue);
 					close_iv.setImageResource(R.drawable.close_button_blue);
 				}
-				if(colo ==-65536)
+				if(colo ==Color.RED)
 				{
 					Log.e("color",""+colo);
 					rl.setBackgroundResource(R.drawable.messagered);
@@ -1012,7 +1012,7 @@ import org.json.JSONObject;
 				usedby.setBackgroundResource(R.drawable.rightorangenofill);
 			}
 		}
-		if(colo ==-65536)
+		if(colo ==Color.RED)
 		{ 
 			one.setBackgroundColor(colo);
 			login.setBackgroundResource(R.drawable.buttonred);
@@ -1201,7 +1201,7 @@ import org.json.JSONObject;
 		{
 			rl.setBackgroundResource(R.drawable.messageorange);
 		}
-		if(colo ==-65536)
+		if(colo ==Color.RED)
 		{
 			Log.e("color",""+colo);
 			rl.setBackgroundResource(R.drawable.messagered);
@@ -1657,7 +1657,7 @@ import org.json.JSONObject;
 						button.setBackgroundResource(R.drawable.orangefill_ractangle);
 						button2.setBackgroundResource(R.drawable.orangefill_ractangle);
 					}
-					if(colo ==-65536)
+					if(colo ==Color.RED)
 					{
 						button.setBackgroundResource(R.drawable.redfill_ractangle);
 						button2.setBackgroundResource(R.drawable.redfill_ractangle);
@@ -1977,7 +1977,7 @@ import org.json.JSONObject;
 					{
 						button3.setBackgroundResource(R.drawable.orangefill_ractangle);
 					}
-					if(colo ==-65536)
+					if(colo ==Color.RED)
 					{
 						button3.setBackgroundResource(R.drawable.redfill_ractangle);
 					}

@@ -248,7 +248,7 @@ public class MotivationalVideoScreen extends Activity {
 
 		}
 
-		if (colo == -65536) {
+		if (colo == Color.RED) {
 
 			if (Newbttnstatus) {
 				NewBttn.setBackgroundResource(R.drawable.leftredfill);

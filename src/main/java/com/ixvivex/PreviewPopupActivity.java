@@ -56,7 +56,7 @@ public class PreviewPopupActivity extends Activity {
 			close.setBackgroundResource(R.drawable.buttongreen);
 		} else if (colo == -16477728) {
 			close.setBackgroundResource(R.drawable.buttonblue);
-		} else if (colo == -65536) {
+		} else if (colo == Color.RED) {
 			close.setBackgroundResource(R.drawable.buttonred);
 		} else {
 			close.setBackgroundResource(R.drawable.buttonorange);

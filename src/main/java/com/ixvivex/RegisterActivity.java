@@ -193,7 +193,7 @@ public class RegisterActivity extends  Activity{
             rage.setBackgroundResource(R.drawable.blue_ractangle);
 
         }
-        if (colo==-65536){
+        if (colo==Color.RED){
 
             submit.setBackgroundResource(R.drawable.redfill_ractangle);
             rname.setBackgroundResource(R.drawable.red_ractangle);

@@ -1,6 +1,7 @@
 package com.ixvivex;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -220,7 +221,7 @@ public class SplashActivity extends Activity implements Animation.AnimationListe
 			public void onClick(View v) {
 				// The dialog is dismissed from the new thread once StartupActivity has been
 				// started.
-				progress = new ProgressDialog(context, 3);
+				progress = new ProgressDialog(context, AlertDialog.THEME_HOLO_LIGHT);
 				progress.setMessage("Waiting....");
 				progress.setCancelable(true);
 				progress.show();

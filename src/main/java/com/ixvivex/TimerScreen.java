@@ -1434,7 +1434,7 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
     @SuppressLint("NewApi")
     public void AlarmRecieverMethod(PendingIntent pIntent,int Dayofweek,String hour,String min,String AmPM) {
 
-        int AmPMvalue=0;
+        int AmPMvalue=Calendar.AM;
         DecimalFormat mFormat= new DecimalFormat("00");
         // The hour goes through Double and a two-digit format before parsing, e.g. "07" becomes
         // 7.0, then "07", then 7. A value that is not numeric throws NumberFormatException here.
@@ -1447,9 +1447,9 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
 
         // Any value other than "am" or "pm" keeps AmPMvalue at 0, so the alarm is treated as am.
         if(AmPM.equals("am")){
-            AmPMvalue=0;
+            AmPMvalue=Calendar.AM;
         }else if (AmPM.equals("pm")){
-            AmPMvalue=1;
+            AmPMvalue=Calendar.PM;
         }
         Log.e("Daytime In alarmrecivermethod", "Dayvalue :" + DayValue + " hourvalue :" + hourvalue + " minvalue :" + minvalue + " AmPmvalue:" + AmPMvalue);
 

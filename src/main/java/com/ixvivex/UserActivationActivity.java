@@ -146,7 +146,7 @@ public class UserActivationActivity extends Activity
 			 reltxt.setBackgroundResource(R.drawable.blue_ractangle);
 			 ok.setBackgroundResource(R.drawable.blue_ractangle);
 		 }
-				if(colo == -65536){
+				if(colo == Color.RED){
 					reltxt.setBackgroundResource(R.drawable.red_ractangle);
 				    ok.setBackgroundResource(R.drawable.red_ractangle);}
 				if(colo == -36608){
@@ -206,7 +206,7 @@ public class UserActivationActivity extends Activity
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progress = new ProgressDialog(context,3);
+			progress = new ProgressDialog(context,AlertDialog.THEME_HOLO_LIGHT);
 			progress.setMessage("Please Wait...");
 			progress.setCancelable(false);
 			progress.show();
@@ -274,7 +274,7 @@ public class UserActivationActivity extends Activity
 		else
 		{
 			
-			final AlertDialog alertDialog = new AlertDialog.Builder(UserActivationActivity.this,3).create();
+			final AlertDialog alertDialog = new AlertDialog.Builder(UserActivationActivity.this,AlertDialog.THEME_HOLO_LIGHT).create();
 			alertDialog.setTitle("");
 			alertDialog.setMessage(Errstr);
 			alertDialog.setCancelable(false);
@@ -301,7 +301,7 @@ public class UserActivationActivity extends Activity
 			protected void onPreExecute() {
 				super.onPreExecute();
 
-				progress = new ProgressDialog(context,3);
+				progress = new ProgressDialog(context,AlertDialog.THEME_HOLO_LIGHT);
 				progress.setMessage("Please Wait...");
 				progress.setCancelable(false);
 				progress.show();
@@ -489,7 +489,7 @@ public class UserActivationActivity extends Activity
 						{
 							errstr = "Internet not available, Please cross check your internet connectivity and try again!";
 						}
-						AlertDialog alertDialog = new AlertDialog.Builder(UserActivationActivity.this, 3).create();
+						AlertDialog alertDialog = new AlertDialog.Builder(UserActivationActivity.this, AlertDialog.THEME_HOLO_LIGHT).create();
 						alertDialog.setMessage(errstr);
 						alertDialog.setCancelable(false);
 						alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener()
@@ -543,7 +543,7 @@ public class UserActivationActivity extends Activity
 			if(colo == -36608){
 				rl.setBackgroundResource(R.drawable.messageorange);
 			}	
-				if(colo == -65536){
+				if(colo == Color.RED){
 					Log.e("color",""+MainActivity.colo);
 					rl.setBackgroundResource(R.drawable.messagered);
 				}
