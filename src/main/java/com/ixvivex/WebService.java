@@ -54,10 +54,10 @@ public class WebService {
 				jString.append(line);
 			}
 			Log.e(" search", jString.toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 			Log.e(" search", jString.toString());
-			Log.e(" search", "" + localException.getMessage());
+			Log.e(" search", "" + e.getMessage());
 		}
 
 		return jString.toString();
@@ -93,10 +93,10 @@ public class WebService {
 				jString.append(line);
 			}
 			Log.e(" reegister", jString.toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 			Log.e(" reegister1", jString.toString());
-			Log.e(" reegister2", "" + localException.getMessage());
+			Log.e(" reegister2", "" + e.getMessage());
 		}
 
 		return jString.toString();
@@ -134,10 +134,10 @@ public class WebService {
 				jString.append(line);
 			}
 			Log.e(" reegister", jString.toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 			Log.e(" reegister1", jString.toString());
-			Log.e(" reegister2", "" + localException.getMessage());
+			Log.e(" reegister2", "" + e.getMessage());
 		}
 
 		return jString.toString();
@@ -173,10 +173,10 @@ public class WebService {
 				jString.append(line);
 			}
 			Log.e(" reegister", jString.toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 			Log.e(" reegister1", jString.toString());
-			Log.e(" reegister2", "" + localException.getMessage());
+			Log.e(" reegister2", "" + e.getMessage());
 		}
 
 		return jString.toString();
@@ -213,10 +213,10 @@ public class WebService {
 				jString.append(line);
 			}
 			Log.e(" reegister", jString.toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 			Log.e(" reegister1", jString.toString());
-			Log.e(" reegister2", "" + localException.getMessage());
+			Log.e(" reegister2", "" + e.getMessage());
 		}
 
 		return jString.toString();
@@ -250,10 +250,10 @@ public class WebService {
 				jString.append(line);
 			}
 			Log.e(" reegister", jString.toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 			Log.e(" reegister1", jString.toString());
-			Log.e(" reegister2", "" + localException.getMessage());
+			Log.e(" reegister2", "" + e.getMessage());
 		}
 
 		return jString.toString();
@@ -292,10 +292,10 @@ public class WebService {
 				jString.append(line);
 			}
 			Log.e(" reegister", jString.toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 			Log.e(" reegister1", jString.toString());
-			Log.e(" reegister2", "" + localException.getMessage());
+			Log.e(" reegister2", "" + e.getMessage());
 		}
 
 		return jString.toString();
@@ -331,10 +331,10 @@ public class WebService {
 				jString.append(line);
 			}
 			Log.e(" reegister", jString.toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 			Log.e(" reegister1", jString.toString());
-			Log.e(" reegister2", "" + localException.getMessage());
+			Log.e(" reegister2", "" + e.getMessage());
 		}
 
 		return jString.toString();
@@ -381,10 +381,10 @@ public class WebService {
 				jString.append(line);
 			}
 			Log.e(" reegister", jString.toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 			Log.e(" reegister1", jString.toString());
-			Log.e(" reegister2", "" + localException.getMessage());
+			Log.e(" reegister2", "" + e.getMessage());
 		}
 
 		return jString.toString();
@@ -431,10 +431,10 @@ public class WebService {
 				jString.append(line);
 			}
 			Log.e(" Payment", jString.toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 			Log.e(" Payment1", jString.toString());
-			Log.e(" Payment2", "" + localException.getMessage());
+			Log.e(" Payment2", "" + e.getMessage());
 		}
 
 		return jString.toString();
@@ -476,10 +476,10 @@ public class WebService {
 				jString.append(line);
 			}
 			Log.e(" Payment", jString.toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 			Log.e(" Payment1", jString.toString());
-			Log.e(" Payment2", "" + localException.getMessage());
+			Log.e(" Payment2", "" + e.getMessage());
 		}
 
 		return jString.toString();
@@ -517,10 +517,10 @@ public class WebService {
 				jString.append(line);
 			}
 			Log.e(" Payment", jString.toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 			Log.e(" Payment1", jString.toString());
-			Log.e(" Payment2", "" + localException.getMessage());
+			Log.e(" Payment2", "" + e.getMessage());
 		}
 
 		return jString.toString();
@@ -554,10 +554,10 @@ public class WebService {
 				jString.append(line);
 			}
 			Log.e(" offer check", jString.toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 			Log.e(" Payment1", jString.toString());
-			Log.e(" Payment2", "" + localException.getMessage());
+			Log.e(" Payment2", "" + e.getMessage());
 		}
 
 		return jString.toString();
@@ -591,10 +591,10 @@ public class WebService {
 				jString.append(line);
 			}
 			Log.e(" offer check", jString.toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 			Log.e(" Payment1", jString.toString());
-			Log.e(" Payment2", "" + localException.getMessage());
+			Log.e(" Payment2", "" + e.getMessage());
 		}
 
 		return jString.toString();
@@ -632,10 +632,10 @@ public class WebService {
 				jString.append(line);
 			}
 			Log.e(" offer check", jString.toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 			Log.e(" Payment1", jString.toString());
-			Log.e(" Payment2", "" + localException.getMessage());
+			Log.e(" Payment2", "" + e.getMessage());
 		}
 
 		return jString.toString();
