@@ -499,15 +499,15 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 	public void ShowNotification(Context context){
 		mManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Log.d("Broadcast Receiver", "notification value 1111111");
-		Intent intent1 = new Intent(context, MainActivity.class);
+		Intent intent = new Intent(context, MainActivity.class);
 		// NEW_TASK is required to start an activity from a receiver's context. CLEAR_TASK replaces
 		// any existing task with a fresh MainActivity.
-		intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
 		// extras each time.
 		PendingIntent pendingNotificationIntent = PendingIntent.getActivity(
-				context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+				context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification.Builder builder = new Notification.Builder(context);
 

@@ -542,7 +542,7 @@ public class ArchiveActivity extends Activity {
 					cancel.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Log.e("ERR", "eww");
 							dialog.dismiss();
 						}

@@ -827,8 +827,8 @@ public class BuySubscription extends Activity {
 
 					// If user click on Submit button
 					else{
-						ConnectionDetector con1 = new ConnectionDetector(context);
-						if (con1.isConnectingToInternet())
+						ConnectionDetector con = new ConnectionDetector(context);
+						if (con.isConnectingToInternet())
 						{
 							//---Verifying offer code.---
 							try{
@@ -1731,16 +1731,16 @@ public class BuySubscription extends Activity {
 
 	public void UsedpackageAlert(String message){
 
-		AlertDialog alert_Congrats1=new AlertDialog.Builder(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT).create();
+		AlertDialog alert=new AlertDialog.Builder(BuySubscription.this, AlertDialog.THEME_HOLO_LIGHT).create();
 
-		alert_Congrats1.setMessage(message);
-		alert_Congrats1.setCancelable(false);
-		alert_Congrats1.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
+		alert.setMessage(message);
+		alert.setCancelable(false);
+		alert.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
 				new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
-		}); alert_Congrats1.show();
+		}); alert.show();
 	}
 
 	String formatDate(String date)

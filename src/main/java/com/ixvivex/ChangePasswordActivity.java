@@ -31,7 +31,7 @@ public class ChangePasswordActivity extends Activity{
 
 	Context context;
 
-	EditText email;
+	EditText newPass;
 	EditText pass;
 
 	RelativeLayout submit;
@@ -101,7 +101,7 @@ public class ChangePasswordActivity extends Activity{
 		r2 = (RelativeLayout) findViewById(R.id.relativeLayout11);
 		submit = (RelativeLayout) findViewById(R.id.relativeLayout2);
 
-		email = (EditText) findViewById(R.id.email);
+		newPass = (EditText) findViewById(R.id.email);
 
 		pass = (EditText) findViewById(R.id.password);
 
@@ -120,7 +120,7 @@ public class ChangePasswordActivity extends Activity{
 		Typeface tf = Typeface.createFromAsset(getAssets(), Fontstyle);
 		heading.setTypeface(tf);
 		reg.setTypeface(tf);
-		email.setTypeface(tf);
+		newPass.setTypeface(tf);
 
 		pass.setTypeface(tf);
 
@@ -155,7 +155,7 @@ public class ChangePasswordActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 
-				String paswrd = email.getText().toString();
+				String paswrd = newPass.getText().toString();
 
 				String CnfrmPaswrd = pass.getText().toString();
 

@@ -434,10 +434,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public int getFavCount(int id) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		System.out.println("here+ "+id);
-		String h = "SELECT COUNT (*) FROM " + TABLE_QUOTES + " WHERE "
+		String countQuery = "SELECT COUNT (*) FROM " + TABLE_QUOTES + " WHERE "
 				+ KEY_FAV + "=1" + " AND " + KEY_ID + "=" + "'" + id
 				+ "'";
-		System.out.println(h);
+		System.out.println(countQuery);
 		Cursor cursor = db.rawQuery("SELECT COUNT (*) FROM " + TABLE_QUOTES
 				+ " WHERE " + KEY_FAV + "=1" + " AND " + KEY_ID + "=" + "'" + id
 				+ "'", null);

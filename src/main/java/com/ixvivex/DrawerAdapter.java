@@ -17,25 +17,25 @@ import android.widget.TextView;
  */
 public class DrawerAdapter extends BaseAdapter {
 
-	String[] mThumbIds;
+	String[] mTitles;
 	private Context mContext;
 
 	// Constructor
 	public DrawerAdapter(Context c, String[] mPlanetTitles) {
 		mContext = c;
 
-		mThumbIds = mPlanetTitles;
+		mTitles = mPlanetTitles;
 	}
 
 	@Override
 	public int getCount() {
-		return mThumbIds.length;
+		return mTitles.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
 		// Returns the title String itself, and callers cast the result to String.
-		return mThumbIds[position];
+		return mTitles[position];
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class DrawerAdapter extends BaseAdapter {
 		gridView = inflater.inflate(R.layout.drawer_list_item, null);
 		TextView textview = (TextView) gridView.findViewById(R.id.text1);
 		TextView textview1 = (TextView) gridView.findViewById(R.id.toptext);
-		View view=(View)gridView.findViewById(R.id.separator);
+		View separator=gridView.findViewById(R.id.separator);
 String Fontstyle=PreferenceData.getFontstyle(mContext);
 int colo = PreferenceData.getColor(mContext);
 // A stored color of 0 means none was chosen, so the default color is used.
@@ -71,20 +71,20 @@ textview1.setTypeface(tf);
 textview.setTextColor(colo);
 textview1.setTextColor(colo);
 		
-		ImageView textviewcount = (ImageView) gridView.findViewById(R.id.iv_icon);
-		textview.setText(mThumbIds[position]);
+		ImageView icon = (ImageView) gridView.findViewById(R.id.iv_icon);
+		textview.setText(mTitles[position]);
 
 		// Only the first row shows the icon, top text and separator, and every other row hides
 		// them, so the header look depends on the title at index 0.
 		if (position == 0) {
-			textviewcount.setImageResource(R.drawable.m);
-			textviewcount.setVisibility(View.VISIBLE);
+			icon.setImageResource(R.drawable.m);
+			icon.setVisibility(View.VISIBLE);
 			textview1.setVisibility(View.VISIBLE);
-			view.setVisibility(View.VISIBLE);
+			separator.setVisibility(View.VISIBLE);
 		} else {
-			textviewcount.setVisibility(View.GONE);
+			icon.setVisibility(View.GONE);
 			textview1.setVisibility(View.GONE);
-			view.setVisibility(View.GONE);
+			separator.setVisibility(View.GONE);
 
 		}
 

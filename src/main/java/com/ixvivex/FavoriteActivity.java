@@ -287,11 +287,11 @@ public class FavoriteActivity extends Activity {
 				ViewGroup parent) {
 			
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View gridView;
-			gridView = inflater.inflate(R.layout.layout_favorite_item, null);
+			View rowView;
+			rowView = inflater.inflate(R.layout.layout_favorite_item, null);
 
 			ViewHolder holder = new ViewHolder();
-			LinearLayout rl=(LinearLayout)gridView.findViewById(R.id.rel);
+			LinearLayout rl=(LinearLayout)rowView.findViewById(R.id.rel);
 			if (colo==0) {
 				colo = Color.parseColor("#ff7100");			
 				rl.setBackgroundResource(R.drawable.yourarchievelightorange);
@@ -312,9 +312,9 @@ public class FavoriteActivity extends Activity {
 				rl.setBackgroundResource(R.drawable.yourarchieveblue);
 			}
 		
-			holder.heading = (TextView) gridView.findViewById(R.id.heading1);
-			holder.heading1 = (TextView) gridView.findViewById(R.id.heading2);
-			holder.delete = (TextView) gridView.findViewById(R.id.delete);
+			holder.heading = (TextView) rowView.findViewById(R.id.heading1);
+			holder.heading1 = (TextView) rowView.findViewById(R.id.heading2);
+			holder.delete = (TextView) rowView.findViewById(R.id.delete);
 			// The heading is the message count with "M" turned into "Q", followed by the date.
 			String replace1=sevenquotes.get(position).getMsgcnt().replace("M", "Q");
 			holder.heading.setText(replace1+sevenquotes.get(position).getDate());
@@ -427,7 +427,7 @@ public class FavoriteActivity extends Activity {
 				}
 
 			});
-			return gridView;
+			return rowView;
 		}
 	}
 

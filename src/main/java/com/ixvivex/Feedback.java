@@ -255,11 +255,11 @@ if(colo==0){
 
 			@Override
 			public void onClick(View v) {
-				ArrayAdapter<String> ageAdapter = new ArrayAdapter<String>(
+				ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(
 						context, android.R.layout.simple_list_item_1, alist);
 				new AlertDialog.Builder(context)
 
-				.setAdapter(ageAdapter,
+				.setAdapter(typeAdapter,
 						new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialog, int id) {

@@ -119,7 +119,7 @@ import org.json.JSONObject;
 	private String getvalue = "";
 	private String getDate;
 	private int errorCode_value;
-	private Bundle obj;
+	private Bundle extras;
 	int getcode;
 	private String errstr;
 	protected SharedPreferences shrf;
@@ -258,30 +258,30 @@ import org.json.JSONObject;
 		Log.e("CurrentDate =",""+CurrentDate);
 		
 		try {
-			obj = getIntent().getExtras();
-			String check_registeration =obj.getString("fromRegisteration", "");
-			String checks = obj.getString("check", "");
-			String check_gallery = obj.getString("Key_GALLERY", "");
-			String	check_archive = obj.getString("Key_ARCHIVE", "");
-			String	check_fav = obj.getString("Key_FAV", "");	
-			String	check_pref = obj.getString("Key_pref", "");
-			String check_BuySub = obj.getString("Key_buySub", "");
+			extras = getIntent().getExtras();
+			String check_registeration =extras.getString("fromRegisteration", "");
+			String checks = extras.getString("check", "");
+			String check_gallery = extras.getString("Key_GALLERY", "");
+			String	check_archive = extras.getString("Key_ARCHIVE", "");
+			String	check_fav = extras.getString("Key_FAV", "");	
+			String	check_pref = extras.getString("Key_pref", "");
+			String check_BuySub = extras.getString("Key_buySub", "");
 			
-			String check_feedbk = obj.getString("Key_FEEDBACK", "");
-			String check_datetime = obj.getString("Key_DateTime", "");
-			String check_Register = obj.getString("from_regiter", "");
-			String check_lOGIN = obj.getString("Key_LOGIN", "");
-			String check_buySubscription = obj.getString("Key_buySubscription", "");
+			String check_feedbk = extras.getString("Key_FEEDBACK", "");
+			String check_datetime = extras.getString("Key_DateTime", "");
+			String check_Register = extras.getString("from_regiter", "");
+			String check_lOGIN = extras.getString("Key_LOGIN", "");
+			String check_buySubscription = extras.getString("Key_buySubscription", "");
 			
-			String check_Useractivation = obj.getString("Key_Useractivation", "");
-			String check_KEYinapp = obj.getString("KEY-InApp", "");
-			String check_Aplied = obj.getString("Key_Aplied", "");
-			String check_Entercode = obj.getString("Key_entcode", "");
-			String check_Buycode = obj.getString("Key_buycode", "");
-			String check_Selectcode = obj.getString("Key_selectcode", "");
-			String check_YesPleseBttn = obj.getString("Key_Yesplese", "");
-			String check_Okbbtn = obj.getString("Key_okBttn", "");
-			String Check_okBttnUserActivation = obj.getString("Key_okBttnUseractivation", "");
+			String check_Useractivation = extras.getString("Key_Useractivation", "");
+			String check_KEYinapp = extras.getString("KEY-InApp", "");
+			String check_Aplied = extras.getString("Key_Aplied", "");
+			String check_Entercode = extras.getString("Key_entcode", "");
+			String check_Buycode = extras.getString("Key_buycode", "");
+			String check_Selectcode = extras.getString("Key_selectcode", "");
+			String check_YesPleseBttn = extras.getString("Key_Yesplese", "");
+			String check_Okbbtn = extras.getString("Key_okBttn", "");
+			String Check_okBttnUserActivation = extras.getString("Key_okBttnUseractivation", "");
 			
 			if(checks.equals("from_login") || (check_gallery.equals("from_login") 
 					|| (check_archive.equals("from_login")) 
@@ -338,12 +338,12 @@ import org.json.JSONObject;
 			{
 				try {
 				sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-				String login14 = sharedpreferences.getString("logkey", "Login");
-				if(login14.equals("Logout") || login1.equals("Logout"))
+				String savedLogin = sharedpreferences.getString("logkey", "Login");
+				if(savedLogin.equals("Logout") || login1.equals("Logout"))
 				{
 
 					login.setText("Logout");
-					System.out.println("Login value  logkey  "+login14);
+					System.out.println("Login value  logkey  "+savedLogin);
 					ConnectionDetector cd=new ConnectionDetector(context);
 					if(cd.isConnectingToInternet())
 					{
@@ -370,7 +370,7 @@ import org.json.JSONObject;
 					}
 					listBuys.setVisibility(View.VISIBLE);
 				}
-				else if(login14.equals("Login") || login1.equals("Login"))
+				else if(savedLogin.equals("Login") || login1.equals("Login"))
 				{
 					login.setText("Login");
 					AlertDialog.Builder builder = new AlertDialog.Builder(GiftActivtiy.this, AlertDialog.THEME_HOLO_LIGHT);
@@ -741,8 +741,8 @@ import org.json.JSONObject;
 				else 
 				{
 					sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-					String login14 = sharedpreferences.getString("key", "");
-					if(login14.equals("Login") && RegisterActivity.s==100 || login1.equals("Login")  ) {
+					String savedLogin = sharedpreferences.getString("key", "");
+					if(savedLogin.equals("Login") && RegisterActivity.s==100 || login1.equals("Login")  ) {
 						listBuys.setVisibility(View.GONE);
 						AlertDialog.Builder builder = new AlertDialog.Builder(GiftActivtiy.this, AlertDialog.THEME_HOLO_LIGHT);
 						builder.setMessage("Please register/login so we can link the gift codes you bought or received as gift,within your account.");
@@ -2185,13 +2185,13 @@ import org.json.JSONObject;
 					String Limit1 = "7";
 					AddBothValue = (Integer.parseInt(Limit1) + Counter365Quotes);
 					String Limit2 = String.valueOf(AddBothValue); 
-					List<Contact> sevenquotes10 = mydatabaseHelper.getAllQUotes(Limit1,Limit2);
+					List<Contact> quotes365 = mydatabaseHelper.getAllQUotes(Limit1,Limit2);
 
-					for (int i = 0; i < sevenquotes10.size(); i++) 
+					for (int i = 0; i < quotes365.size(); i++) 
 					{
-						String msgcounter = "M"+ sevenquotes10.get(i).getID() + "-";
-						mydatabaseHelper.insertArchives(CurrentDate,msgcounter, "1","1",sevenquotes10.get(i).getName(),sevenquotes10.get(i).getID());
-						mydatabaseHelper.updateContact(CurrentDate,msgcounter, String.valueOf(sevenquotes10.get(i).getID()),"1","1");
+						String msgcounter = "M"+ quotes365.get(i).getID() + "-";
+						mydatabaseHelper.insertArchives(CurrentDate,msgcounter, "1","1",quotes365.get(i).getName(),quotes365.get(i).getID());
+						mydatabaseHelper.updateContact(CurrentDate,msgcounter, String.valueOf(quotes365.get(i).getID()),"1","1");
 					}
 				}
 				catch (Exception e) {
@@ -2213,13 +2213,13 @@ import org.json.JSONObject;
 					String Limit1 = "372";
 					AddBothValue = (Integer.parseInt(Limit1) + Counter27Quotes);
 					String Limit2 = String.valueOf(AddBothValue); 
-					List<Contact> sevenquotes10 = mydatabaseHelper.getAllQUotes(Limit1,Limit2);
+					List<Contact> quotes27 = mydatabaseHelper.getAllQUotes(Limit1,Limit2);
 
-					for (int i = 0; i < sevenquotes10.size(); i++) 
+					for (int i = 0; i < quotes27.size(); i++) 
 					{
-						String msgcounter = "M"+ sevenquotes10.get(i).getID() + "-";
-						mydatabaseHelper.insertArchives(CurrentDate,msgcounter, "1","1",sevenquotes10.get(i).getName(),sevenquotes10.get(i).getID());
-						mydatabaseHelper.updateContact(CurrentDate,msgcounter, String.valueOf(sevenquotes10.get(i).getID()),"1","1");
+						String msgcounter = "M"+ quotes27.get(i).getID() + "-";
+						mydatabaseHelper.insertArchives(CurrentDate,msgcounter, "1","1",quotes27.get(i).getName(),quotes27.get(i).getID());
+						mydatabaseHelper.updateContact(CurrentDate,msgcounter, String.valueOf(quotes27.get(i).getID()),"1","1");
 					}
 				}
 				catch (Exception e) {

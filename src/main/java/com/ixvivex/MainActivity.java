@@ -306,10 +306,10 @@ public class MainActivity extends Activity {
 			View itemView = mLayoutInflater.inflate(R.layout.image_item,
 					container, false);
 
-			TextView imageView = (TextView) itemView
+			TextView quoteText = (TextView) itemView
 					.findViewById(R.id.imageView);
-			imageView.setTypeface(tf);
-			imageView.setText(quotesArr.get(position));
+			quoteText.setTypeface(tf);
+			quoteText.setText(quotesArr.get(position));
 
 			container.addView(itemView);
 

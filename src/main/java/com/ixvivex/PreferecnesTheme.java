@@ -468,14 +468,14 @@ public class PreferecnesTheme  extends  Activity {
 				FileChannel src = null;
 				try {
 					src = new FileInputStream(currentDB).getChannel();
-				} catch (FileNotFoundException e11) {
-					e11.printStackTrace();
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
 				}
 				FileChannel dst = null;
 				try {
 					dst = new FileOutputStream(backupDB).getChannel();
-				} catch (FileNotFoundException e11) {
-					e11.printStackTrace();
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
 				}
 
 				try {
@@ -489,8 +489,8 @@ public class PreferecnesTheme  extends  Activity {
 					if(SplashActivity.GalleryimagePath.equals("")){
 						SplashActivity.GalleryimagePath = backupDB+"";
 					}
-				} catch (IOException e11) {
-					e11.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 
 			}
@@ -531,12 +531,12 @@ public class PreferecnesTheme  extends  Activity {
 		
 		count = PreferenceData.getCount(getApplicationContext());
 		count1 = PreferenceData.getCount1(getApplicationContext());
-		String j = PreferenceData.getFontstyle(getApplicationContext());
-		int jk = PreferenceData.getColor(getApplicationContext());
+		String fontStyle = PreferenceData.getFontstyle(getApplicationContext());
+		int colour = PreferenceData.getColor(getApplicationContext());
 		
 		// 0 means no colour has been stored yet, so the text falls back to orange.
-		if(jk==0)
-			jk = Color.parseColor("#ff7100");
+		if(colour==0)
+			colour = Color.parseColor("#ff7100");
 
 		Menu.setOnClickListener(new OnClickListener() {
 
@@ -594,15 +594,15 @@ public class PreferecnesTheme  extends  Activity {
 		
 		// An empty stored name means no font has been chosen yet. The default Gotham asset matches
 		// font index 0.
-		if(j.equals(""))
+		if(fontStyle.equals(""))
 		{
-			j ="gotham-rounded-bold.otf";
+			fontStyle ="gotham-rounded-bold.otf";
 		}
 		
 		// createFromAsset throws when the asset is missing. The catch then leaves the layout's
 		// typeface and colours unchanged.
 		try {
-		Typeface tf=Typeface.createFromAsset(getAssets(), j);
+		Typeface tf=Typeface.createFromAsset(getAssets(), fontStyle);
 			TopText.setTypeface(tf);
 			BackgroundTxt.setTypeface(tf);
 			font1.setTypeface(tf);
@@ -612,10 +612,10 @@ public class PreferecnesTheme  extends  Activity {
 			appVersion.setTypeface(tf);
 			Selectapptext.setTypeface(tf);
 		
-			font1.setTextColor(jk);		
+			font1.setTextColor(colour);		
 				
-			font2.setTextColor(jk);
-			font3.setTextColor(jk);
+			font2.setTextColor(colour);
+			font3.setTextColor(colour);
 
 			} catch (Exception e) {
 			e.printStackTrace();

@@ -35,8 +35,8 @@ public class ShareActivity extends Activity {
 		Log.i("test", " "+requestCode+" "+resultCode);
 
 		// Return to the main screen once the share chooser closes
-		Intent i1 = new Intent(this,MainActivity.class);
-		startActivity(i1);
+		Intent intent = new Intent(this,MainActivity.class);
+		startActivity(intent);
 		finish();
 
 	}

@@ -80,10 +80,10 @@ public class StartupActivity extends Activity {
 			// MainActivity opens. onCreate still runs to the end after finish.
 			Intent intent = new Intent(StartupActivity.this,
 					MainActivity.class);
-			SharedPreferences settings1 = context.getSharedPreferences(
+			SharedPreferences clickedData = context.getSharedPreferences(
 					"Clickeddata", Context.MODE_PRIVATE);
 			
-				settings1.edit().clear().commit();
+				clickedData.edit().clear().commit();
 				
 			startActivity(intent);
 			finish();

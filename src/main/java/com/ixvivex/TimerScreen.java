@@ -423,14 +423,14 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
         }
 
 
-        int a = 7;
-        int b = 0;
+        int defaultHour = 7;
+        int defaultMinute = 0;
 
         // Formats 7 and 0 as "07" and "00", so a day with no saved time shows "07:00".
         DecimalFormat formatter = new DecimalFormat("00");
 
-        hr = formatter.format(a);
-        min = formatter.format(b);
+        hr = formatter.format(defaultHour);
+        min = formatter.format(defaultMinute);
         String DefaultTime=hr+":"+min;
         MonTiming=AfterSaveShrdAllTiming.getString("Montime", "");
         if(MonTiming.equals("")){
@@ -651,9 +651,9 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
                 // Sets the flag that AlarmRecieverMethod reads before it shows its "saved" dialog.
                 // It is written before any alarm is scheduled, so every day scheduled by this save
                 // shows that dialog. Nothing shown here resets the flag to 0.
-                SharedPreferences.Editor editor1 = setTimeShrd.edit();
-                editor1.putInt("setTime", 2);
-                editor1.commit();
+                SharedPreferences.Editor editor = setTimeShrd.edit();
+                editor.putInt("setTime", 2);
+                editor.commit();
 
                 MonTiming = MonhrTxt.getText().toString();
                 TuesTiming = TueshrTxt.getText().toString();
@@ -1518,8 +1518,8 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
                 text.setTypeface(tf);
                 ok.setTypeface(tf);
             }
-            catch (Exception e2) {
-                e2.printStackTrace();
+            catch (Exception e) {
+                e.printStackTrace();
             }
             // The same color rule as in onCreate: 0 becomes orange, and unlisted colors keep the
             // layout background.
@@ -1593,7 +1593,7 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
     /**
      * Returns its argument for 1 to 7 and 0 for anything else.
      */
-    private int callfxn(int data) {
+    private int validDayValue(int data) {
         if(data==1)
             return 1;
         else if(data==2)
@@ -1865,13 +1865,13 @@ public class TimerScreen extends Activity implements CompoundButton.OnCheckedCha
         TimerScreen.context=context;
 
         try {
-            int a = 7;
-            int b = 0;
+            int defaultHour = 7;
+            int defaultMinute = 0;
 
             DecimalFormat formatter = new DecimalFormat("00");
 
-            hr = formatter.format(a);
-            min = formatter.format(b);
+            hr = formatter.format(defaultHour);
+            min = formatter.format(defaultMinute);
 
             String DefaultTime = hr + ":" + min;
             MonTiming = AfterSaveShrdAllTiming.getString("Montime", "");
