@@ -77,7 +77,9 @@ public class AlarmTest {
      */
     private int saveTodayAtThisMinute(int hourShift) throws InterruptedException {
         TimerScreen screen = openTimer();
-        while (Calendar.getInstance().get(Calendar.SECOND) >= 40) Thread.sleep(500);
+        // second 0 is left out: the alarm's own second-0 time could then equal "now" to the millisecond
+        int second;
+        while ((second = Calendar.getInstance().get(Calendar.SECOND)) < 1 || second >= 40) Thread.sleep(500);
         Calendar now = Calendar.getInstance();
         int day = (now.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1; // Monday 1 .. Sunday 7
         savedMinute = now.get(Calendar.MINUTE);
